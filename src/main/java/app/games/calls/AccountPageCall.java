@@ -1,0 +1,23 @@
+package app.games.calls;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class AccountPageCall implements RemoteCall {
+    public final String accountName;
+    public final int priority;
+
+    public AccountPageCall(String str, int i) {
+        this.accountName = str;
+        this.priority = i;
+    }
+
+    /**
+     * The task source is handed to the client to complete. The two trailing booleans are always
+     * true and false for calls made through this class.
+     */
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        ((com.google.android.gms.games.internal.c1) obj).D((TaskCompletionSource) obj2, this.accountName, this.priority, true, false);
+    }
+}

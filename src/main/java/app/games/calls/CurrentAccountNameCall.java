@@ -1,0 +1,20 @@
+package app.games.calls;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class CurrentAccountNameCall implements RemoteCall {
+    /**
+     * Holds no state, so one shared instance serves every call.
+     */
+    public static final CurrentAccountNameCall INSTANCE = new CurrentAccountNameCall();
+
+    private CurrentAccountNameCall() {
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        String accountName = ((com.google.android.gms.games.internal.c1) obj).h();
+        ((TaskCompletionSource) obj2).setResult(accountName);
+    }
+}

@@ -1,0 +1,24 @@
+package app.games.calls;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.zzj;
+
+/**
+ * Failed calls of this family produce a SnapshotDeleteResultImpl, whose getSnapshotId is always
+ * null.
+ */
+abstract class SnapshotsFailableCall extends zzj {
+    SnapshotsFailableCall(GoogleApiClient googleApiClient, SnapshotsHolder snapshotsHolder) {
+        super(googleApiClient);
+    }
+
+    /**
+     * The returned result holds the status passed in and nothing else.
+     */
+    @Override
+    public final Result createFailedResult(Status status) {
+        return new SnapshotDeleteResultImpl(this, status);
+    }
+}

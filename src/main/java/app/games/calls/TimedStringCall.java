@@ -1,0 +1,32 @@
+package app.games.calls;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.games.internal.c1;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Holds the arguments for one W call. The fields are final, so an instance always sends the same
+ * values.
+ */
+public final class TimedStringCall implements RemoteCall {
+    public final String token;
+    public final long timestamp;
+    public final String tag;
+
+    @Override
+    public final void accept(Object client, Object result) {
+        String token = this.token;
+        long timestamp = this.timestamp;
+        String tag = this.tag;
+        c1 gamesClient = ((c1) client);
+        TaskCompletionSource source = ((TaskCompletionSource) result);
+        // Arguments go to W in constructor order: token, timestamp, tag.
+        gamesClient.W(token, timestamp, tag);
+    }
+
+    public TimedStringCall(String token, long timestamp, String tag) {
+        this.token = token;
+        this.timestamp = timestamp;
+        this.tag = tag;
+    }
+}

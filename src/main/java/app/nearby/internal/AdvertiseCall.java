@@ -1,0 +1,41 @@
+package app.nearby.internal;
+
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.nearby.connection.AdvertisingOptions;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Holds the arguments of one advertising request. accept hands name, serviceId, holder and options
+ * to startAdvertising.
+ */
+public final class AdvertiseCall implements RemoteCall {
+    public final PayloadSink callback;
+    public final String name;
+    public final String serviceId;
+    public final ListenerHolder listenerHolder;
+    public final AdvertisingOptions options;
+
+    @Override
+    public final void accept(Object client, Object callback) {
+        PayloadSink sink = this.callback;
+        String name = this.name;
+        String serviceId = this.serviceId;
+        ListenerHolder holder = this.listenerHolder;
+        AdvertisingOptions options = this.options;
+        // Assumes a NearbyService client and a TaskCompletionSource callback. Any other type
+        // throws ClassCastException.
+        NearbyService service = (NearbyService) client;
+        TaskCompletionSource source = (TaskCompletionSource) callback;
+        // The proxy pairs the sink with source, so the service's reply and the task stay linked.
+        service.startAdvertising(new PayloadCallbackProxy(sink, source), name, serviceId, holder, options);
+    }
+
+    public AdvertiseCall(PayloadSink callback, String name, String serviceId, ListenerHolder listenerHolder, AdvertisingOptions options) {
+        this.callback = callback;
+        this.name = name;
+        this.serviceId = serviceId;
+        this.listenerHolder = listenerHolder;
+        this.options = options;
+    }
+}

@@ -1,0 +1,27 @@
+package app.nearby.internal;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+
+final class ApiFailureListener implements OnFailureListener {
+    final PayloadSink sink;
+    final String endpointId;
+
+    ApiFailureListener(PayloadSink sink, String endpointId) {
+        this.sink = sink;
+        this.endpointId = endpointId;
+    }
+
+    /**
+     * Every other failure drops endpointId from the sink, including exceptions that are not
+     * ApiException.
+     */
+    @Override
+    public final void onFailure(Exception exception) {
+        // failures for an endpoint that is already connected are ignored
+        if (exception instanceof ApiException && ((ApiException) exception).getStatusCode() == 8003) {
+            return;
+        }
+        PayloadSink.removeEndpoint(this.sink, this.endpointId);
+    }
+}

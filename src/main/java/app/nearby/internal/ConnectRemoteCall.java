@@ -1,0 +1,41 @@
+package app.nearby.internal;
+
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.nearby.connection.ConnectionOptions;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Holds the arguments of one connection request. accept hands them to requestConnection on the
+ * client it is given.
+ */
+public final class ConnectRemoteCall implements RemoteCall {
+    public final PayloadSink callback;
+    public final byte[] endpointId;
+    public final String name;
+    public final ListenerHolder listenerHolder;
+    public final ConnectionOptions options;
+
+    @Override
+    public final void accept(Object client, Object callback) {
+        PayloadSink sink = this.callback;
+        byte[] endpointId = this.endpointId;
+        String name = this.name;
+        ListenerHolder holder = this.listenerHolder;
+        ConnectionOptions options = this.options;
+        // RemoteCall supplies both arguments as Object. The casts assume a NearbyService and a
+        // TaskCompletionSource, and throw ClassCastException for anything else.
+        NearbyService service = (NearbyService) client;
+        TaskCompletionSource source = (TaskCompletionSource) callback;
+        // The proxy pairs the sink with source, so the service's reply and the task stay linked.
+        service.requestConnection(new PayloadCallbackProxy(sink, source), endpointId, name, holder, options);
+    }
+
+    public ConnectRemoteCall(PayloadSink callback, byte[] endpointId, String name, ListenerHolder listenerHolder, ConnectionOptions options) {
+        this.callback = callback;
+        this.endpointId = endpointId;
+        this.name = name;
+        this.listenerHolder = listenerHolder;
+        this.options = options;
+    }
+}

@@ -1,0 +1,64 @@
+package app.nearby.internal;
+
+import android.os.ParcelFileDescriptor;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.nearby.exposurenotification.ExposureConfiguration;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens every key file and sends the descriptors, configuration, token and a status callback to
+ * provideKeyFiles as one request.
+ */
+public final class FileExportCall implements RemoteCall {
+    public final ExposureClient callback;
+    public final List files;
+    public final ExposureConfiguration configuration;
+    public final String token;
+
+    @Override
+    public final void accept(Object client, Object callback) {
+        ExposureClient flags = this.callback;
+        List files = this.files;
+        ExposureConfiguration config = this.configuration;
+        String token = this.token;
+        ExposureGmsClient service = (ExposureGmsClient) client;
+        TaskCompletionSource source = (TaskCompletionSource) callback;
+        // Sized to the file count. Descriptors are added in the same order as files.
+        List pfdList = new ArrayList(files.size());
+        try {
+            // open each key file read-only
+            for (Object f : files) {
+                // Each element must be a File. Any other type throws ClassCastException, which the
+                // catch below does not handle.
+                pfdList.add(ParcelFileDescriptor.open((File) f, 268435456));
+            }
+            ExposureNotificationService serviceInterface = (ExposureNotificationService) service.getService();
+            ExposureRequestBuilder builder = new ExposureRequestBuilder();
+            builder.setFileDescriptors(pfdList);
+            builder.setConfiguration(config);
+            // The status callback gets the same pfdList and source that this request carries.
+            builder.setStatusCallback(new KeyFilesStatusCallback(flags, pfdList, source));
+            builder.setToken(token);
+            serviceInterface.provideKeyFiles(builder.build());
+        } catch (FileNotFoundException e) {
+            // One file that cannot be opened fails the whole call. provideKeyFiles is never
+            // reached, and the task gets this status with the exception's message.
+            TaskUtil.setResultOrApiException(new Status(39506, e.getMessage()), source);
+        }
+    }
+
+    public FileExportCall(ExposureClient callback, List files, ExposureConfiguration config, String token) {
+        this.callback = callback;
+        this.files = files;
+        this.configuration = config;
+        this.token = token;
+    }
+}

@@ -1,0 +1,25 @@
+package app.nearby.internal;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.nearby.connection.Payload;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class SendPayloadCall implements RemoteCall {
+    public final PayloadSink callback;
+    public final String endpointId;
+    public final Payload payload;
+
+    public SendPayloadCall(PayloadSink payloadSink, String str, Payload payload) {
+        this.callback = payloadSink;
+        this.endpointId = str;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        // The sink and the task source share one proxy handed to the service. The single endpoint
+        // is sent as a one-element array, and the trailing flag is always false.
+        PayloadCallbackProxy payloadCallbackProxy = new PayloadCallbackProxy(this.callback, (TaskCompletionSource) obj2);
+        ((NearbyService) obj).sendPayload(payloadCallbackProxy, new String[]{this.endpointId}, this.payload, false);
+    }
+}

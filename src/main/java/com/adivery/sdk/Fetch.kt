@@ -1,0 +1,18 @@
+package com.adivery.sdk
+
+import android.content.Context
+
+fun fetch(context: Context, adivery: AdiveryImpl, placementId: String, placementType: String): Task<AdRequest.AdResponse> {
+    return Task.call {
+        InstallationRequest(context, adivery.appId!!).execute()
+    }.continueWith {
+        // Checked only after the installation request has finished. An exceeded cap fails the
+        // task, so no ad request is sent.
+        if (!adivery.impressionCapManager!!.canShowAd(placementId)) {
+            throw AdiveryException("Impression cap exceeded")
+        }
+
+        val task = AdRequest(context, placementType, placementId, adivery.userId)
+        task.execute()
+    }
+}

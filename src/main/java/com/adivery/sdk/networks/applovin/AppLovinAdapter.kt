@@ -1,0 +1,134 @@
+package com.adivery.sdk.networks.applovin
+
+import android.app.Activity
+import android.content.Context
+import com.adivery.sdk.AdRequest
+import com.adivery.sdk.AdiveryImpl
+import com.adivery.sdk.AdiveryLoadedAd
+import com.adivery.sdk.AdiveryRewardedCallback
+import com.adivery.sdk.Logger
+import com.adivery.sdk.e_2
+import com.adivery.sdk.networks.NetworkAdapter
+import com.adivery.sdk.unified.UnifiedRewardedAd
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.applovin.sdk.AppLovinPrivacySettings
+import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkSettings
+import org.json.JSONObject
+
+class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.AppLovinSdk") {
+
+    /**
+     * Assigned only when initialize finds a non-empty sdk_key, so code that uses it must check
+     * isInitialized first, as setLoggingEnabled does.
+     */
+    lateinit var appLovinInstance: AppLovinSdk
+    override fun initialize() {
+        Logger.d("Applovin initialize called")
+        val key = params.optString("sdk_key", "")
+        // With no key the SDK is never created and the instance stays unset.
+        if (key.isEmpty()) return
+
+        appLovinInstance = AppLovinSdk.getInstance(
+            key, AppLovinSdkSettings(adivery.application),
+            adivery.application
+        )
+        // Set before initializeSdk so the SDK starts as a MAX mediation instance.
+        appLovinInstance.setMediationProvider("max")
+        // Consent is passed before initializeSdk, so it is already in place when the SDK starts.
+        AppLovinPrivacySettings.setHasUserConsent(
+                gdpr, adivery.activityMonitor.currentActivity)
+        appLovinInstance.initializeSdk()
+    }
+
+    override fun createRewarded(): UnifiedRewardedAd? {
+        return object : UnifiedRewardedAd() {
+            override fun load(context: Context, params: JSONObject, callback: AdiveryRewardedCallback) {
+                // Reset on each load so a reward from an earlier ad does not carry over.
+                this.isRewarded = false
+                val unitId = params.optString("ad_unit_id") ?: return
+                // MaxRewardedAd needs an Activity. With any other context nothing loads and no
+                // callback fires.
+                if (context is Activity) {
+                    val rewardedAd = MaxRewardedAd.getInstance(unitId, appLovinInstance, context)
+                    // Keeps the rewarded ad itself, because inside the listener `this` is the
+                    // listener.
+                    val obj = this
+                    rewardedAd.setListener(object : MaxRewardedAdListener {
+                        override fun onAdClicked(ad: MaxAd?) {
+                            callback.onAdClicked()
+                        }
+
+                        override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+                            callback.onAdShowFailed("AppLovin show failed: ${error?.message}")
+                        }
+
+                        override fun onAdHidden(ad: MaxAd?) {
+                            val stream = getStream(unitId)
+                            // Closing the ad marks the stream's object as consumed.
+                            stream?.stream?.onObjectConsumed()
+                        }
+
+                        override fun onAdDisplayed(ad: MaxAd?) {
+                            callback.onAdShown()
+                        }
+
+                        override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+                            callback.onAdLoadFailed("AppLovin load failed: ${error?.message}")
+                        }
+
+                        override fun onAdLoaded(ad: MaxAd?) {
+                            callback.onAdLoaded(object : AdiveryLoadedAd() {
+                                override fun show() {
+                                    // Does nothing if the ad is not ready.
+                                    if (rewardedAd.isReady) {
+                                        rewardedAd.showAd()
+                                    }
+                                }
+                            })
+                        }
+
+                        override fun onRewardedVideoStarted(ad: MaxAd?) {
+                        }
+
+                        override fun onRewardedVideoCompleted(ad: MaxAd?) {
+                            obj.isRewarded = true
+                            // The close is reported here, on completion, with the reward flag
+                            // already true.
+                            callback.onAdClosed(obj.isRewarded)
+                            val stream = getStream(unitId)
+                            stream?.network?.events?.trackEvent("complete")
+                        }
+
+                        override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
+                            obj.isRewarded = true
+                        }
+                    })
+
+                    rewardedAd.loadAd()
+                }
+            }
+        }
+    }
+
+    override fun fetchAd(context: Context, adivery: AdiveryImpl, placementId: String, placementType: String): e_2<AdRequest.AdResponse> {
+        return e_2.a<AdRequest.AdResponse> {
+            // The block always yields null. This adapter builds no ad response here.
+            return@a null
+        }
+    }
+
+    override fun getPlacementId(placementId: String, network: AdRequest.AdNetwork): String {
+        // Throws JSONException if ad_unit_id is missing. The placementId argument is not used.
+        return network.params.getString("ad_unit_id")
+    }
+
+    override fun setLoggingEnabled(enabled: Boolean) {
+        if (!::appLovinInstance.isInitialized) return
+        appLovinInstance.settings.isVerboseLogging = true
+    }
+}

@@ -1,0 +1,9 @@
+package ir.dorravo.dependencies
+
+/**
+ * The bundle is null until assigned, so every reader must handle the unset case.
+ */
+object DependencyBundleHolder {
+    @JvmSynthetic
+    var bundle: LegacyDatabaseBundle? = null
+}

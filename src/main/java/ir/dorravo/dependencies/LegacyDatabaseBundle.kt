@@ -1,0 +1,13 @@
+package ir.dorravo.dependencies
+
+import ir.dorravo.deviceinfo.DeviceIdentifierRepository
+import ir.dorravo.session.SessionIdProvider
+
+/**
+ * Groups the device identifier repository with the session id provider so both are passed
+ * together.
+ */
+class LegacyDatabaseBundle(
+    val legacyDatabase: DeviceIdentifierRepository,
+    val sessionIdProvider: SessionIdProvider
+)

@@ -1,0 +1,7 @@
+package ir.dorravo.dependencies
+
+object MetrixConfigHolder {
+
+    @JvmSynthetic
+    lateinit var metrixConfig: MetrixConfig
+}

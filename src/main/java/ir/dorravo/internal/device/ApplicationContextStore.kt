@@ -1,0 +1,6 @@
+package ir.dorravo.internal.device
+
+object ApplicationContextStore {
+    @JvmStatic
+    var instance: ApplicationContextHolder? = null
+}

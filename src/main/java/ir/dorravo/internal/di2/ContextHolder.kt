@@ -1,0 +1,8 @@
+package ir.dorravo.internal.di2
+
+import android.content.Context
+
+/**
+ * Held by ContextProvider; AppContextHolder.context is filled from it.
+ */
+class ContextHolder(val context: Context)

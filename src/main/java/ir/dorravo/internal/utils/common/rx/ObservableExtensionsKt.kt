@@ -1,0 +1,21 @@
+package ir.dorravo.internal.utils.common.rx
+
+import ir.dorravo.internal.LoggerHolder
+
+/**
+ * Errors are logged under the given tags; a null onNext ignores values.
+ */
+fun <T> Observable<T>.subscribeLogged(
+    vararg errorLogTags: String,
+    onNext: ((T) -> Unit)?
+) {
+    subscribe(
+        onError = { e ->
+            LoggerHolder.InternalLogger.createLogItem().apply {
+                addTags(*errorLogTags)
+                setThrowable(e)
+                log()
+            }
+        },
+        onNext = onNext ?: {})
+}

@@ -1,0 +1,8 @@
+package ir.dorravo.session
+
+/**
+ * Shared slot, filled lazily by SessionFlowProvider on first use.
+ */
+internal object ActivityLifecycleTrackerStore {
+    var instance: ActivityLifecycleTracker? = null
+}

@@ -1,0 +1,20 @@
+package ir.dorravo.stamp.data
+
+import ir.dorravo.component.Metrix
+import ir.dorravo.internal.ComponentRegistry
+import ir.dorravo.internal.MetrixException
+
+/**
+ * User info data (consisting of the user ID)
+ */
+internal object UserInfoStampProvider : MapDataStamp() {
+    override val type: StampType = StampType.USER_INFO_STAMP
+    override val data: Map<String, Any?>
+        get() {
+            val metrix = ComponentRegistry.getComponent(Metrix::class.java) ?: throw MetrixException("Error trying to retrieve Metrix instance in stamp data provider")
+            val userID = metrix.userIdProvider().userId()
+            // An empty user ID maps to null. The map always holds the userId key, whose value may
+            // be null.
+            return mapOf("userId" to userID.takeIf { it.isNotEmpty() })
+        }
+}
