@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import d3.Time
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.ElementRelative
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.ElementRelative.ElementState
-import m1.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import java.lang.reflect.Constructor
 
 class TriggerTime_ElementRelativeJsonAdapter(moshi: Moshi) : JsonAdapter<ElementRelative>() {

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import d3.Time
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.Exact
-import m1.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import java.lang.reflect.Constructor
 
 class TriggerTime_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<Exact>() {
