@@ -1,0 +1,15 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for the remote-call framework: a failed call, carrying its Status. */
+public class ApiException extends Exception {
+    private final Status status;
+
+    public ApiException(Status status) {
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
+        this.status = status;
+    }
+
+    public int getStatusCode() {
+        return status.getStatusCode();
+    }
+}
