@@ -18,6 +18,10 @@ class ExampleStartTest {
         assertTrue(lines[0].contains("SimInfo(mcc=432, mnc=35, dataRoaming=false, carrierName=Irancell)"))
         assertTrue(lines[1].contains("Exact(delay=1500) id=intro"))
         assertTrue(lines[2].contains("ElementRelative(elementTag=close, state=APPEAR, delay=0)"))
-        assertEquals(3, lines.size)
+        assertTrue(lines[3].endsWith("GamesClient.getCurrentAccountName -> player@example.com"))
+        assertTrue(lines[4].endsWith("AchievementsClient.incrementImmediate -> true"))
+        assertTrue(lines[5].endsWith("EventsClient.load -> app_open=1"))
+        assertTrue(lines[6].endsWith("SnapshotsClient.commitAndClose -> Level 3"))
+        assertEquals(7, lines.size)
     }
 }

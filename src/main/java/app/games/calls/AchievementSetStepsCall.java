@@ -7,7 +7,7 @@ import com.google.android.gms.games.internal.c1;
 /**
  * This is the pending-result form of setting steps, used by AchievementsImpl.setStepsImmediate.
  */
-final class AchievementSetStepsCall extends UpdateAchievementCall {
+class AchievementSetStepsCall extends UpdateAchievementCall {
     final String achievementId;
     final int steps;
 

@@ -29,7 +29,7 @@ public final class GamesClientImpl extends GamesBaseClient implements GamesClien
 
     @Override
     public final Task<String> getAppId() {
-        return doRead(TaskApiCall.<com.google.android.gms.games.internal.c1, String>builder().run(AppIdCall.INSTANCE).setMethodKey(6620).build());
+        return doRead(TaskApiCall.<com.google.android.gms.games.internal.c1, String>builder().run(GetCurrentGameIdCall.instance).setMethodKey(6620).build());
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class GamesClientImpl extends GamesBaseClient implements GamesClien
 
     @Override
     public final Task<Intent> getSettingsIntent() {
-        return doRead(TaskApiCall.<com.google.android.gms.games.internal.c1, Intent>builder().run(SettingsIntentCall.INSTANCE).setMethodKey(6621).build());
+        return doRead(TaskApiCall.<com.google.android.gms.games.internal.c1, Intent>builder().run(GetSettingsCall.instance).setMethodKey(6621).build());
     }
 
     @Override
