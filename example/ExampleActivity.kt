@@ -2,6 +2,12 @@ package example
 
 import android.app.Activity
 import android.os.Bundle
+import app.games.calls.AchievementsClientImpl
+import app.games.calls.EventsClientImpl
+import app.games.calls.GamesClientImpl
+import app.games.calls.SnapshotsClientImpl
+import com.google.android.gms.games.Games
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange
 import com.squareup.moshi.Moshi
 import com.yandex.metrica.impl.subscription.SubscriptionInfoProvider
 import ir.dorravo.internal.utils.common.TimeSpanAdapter
@@ -18,5 +24,28 @@ class ExampleActivity : Activity() {
         val relative = moshi.adapter(TriggerTime.ElementRelative::class.java)
             .fromJson("""{"elementTag":"close","state":"APPEAR"}""")
         ExampleApp.report("TriggerTime.ElementRelative", "$relative id=${relative?.identifier}")
+        games()
+    }
+
+    /** The games task clients, as an app signed in to the games service calls them. */
+    private fun games() {
+        val options = Games.GamesOptions()
+        GamesClientImpl(this, options).currentAccountName
+            .addOnCompleteListener { ExampleApp.report("GamesClient.getCurrentAccountName", it.result) }
+        AchievementsClientImpl(this, options).incrementImmediate("first_steps", 5)
+            .addOnCompleteListener { ExampleApp.report("AchievementsClient.incrementImmediate", it.result) }
+        val events = EventsClientImpl(this, options)
+        events.increment("app_open", 1)
+        events.load(false).addOnCompleteListener {
+            val opens = it.result.get()!!.get(0)
+            ExampleApp.report("EventsClient.load", "${opens.eventId}=${opens.value}")
+        }
+        val snapshots = SnapshotsClientImpl(this, options)
+        snapshots.open("autosave", true).addOnCompleteListener { opened ->
+            val snapshot = opened.result.data!!
+            snapshot.snapshotContents.writeBytes("level=3".toByteArray())
+            snapshots.commitAndClose(snapshot, SnapshotMetadataChange.Builder().setDescription("Level 3").build())
+                .addOnCompleteListener { ExampleApp.report("SnapshotsClient.commitAndClose", it.result.description) }
+        }
     }
 }

@@ -2,6 +2,7 @@ package example
 
 import android.content.Context
 import android.telephony.SubscriptionManager
+import com.google.android.gms.games.internal.GamesService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,9 @@ class ExampleRun {
                 SubscriptionInfoBuilder.newBuilder().setId(2).setMcc("432").setMnc("11")
                     .setDataRoaming(1).setCarrierName("MCI").buildSubscriptionInfo()
             )
+            GamesService.reset()
+            GamesService.get().setAccountName("player@example.com")
+            GamesService.get().addAchievement("first_steps", 5, false)
             Robolectric.buildActivity(ExampleActivity::class.java).setup()
         }
     }
