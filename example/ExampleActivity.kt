@@ -3,9 +3,11 @@ package example
 import android.app.Activity
 import android.os.Bundle
 import app.games.calls.AchievementsClientImpl
+import app.games.calls.AchievementsImpl
 import app.games.calls.EventsClientImpl
 import app.games.calls.GamesClientImpl
 import app.games.calls.SnapshotsClientImpl
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.games.Games
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange
 import com.squareup.moshi.Moshi
@@ -27,7 +29,7 @@ class ExampleActivity : Activity() {
         games()
     }
 
-    /** The games task clients, as an app signed in to the games service calls them. */
+    /** The games clients, as an app signed in to the games service calls them. */
     private fun games() {
         val options = Games.GamesOptions()
         GamesClientImpl(this, options).currentAccountName
@@ -46,6 +48,11 @@ class ExampleActivity : Activity() {
             snapshot.snapshotContents.writeBytes("level=3".toByteArray())
             snapshots.commitAndClose(snapshot, SnapshotMetadataChange.Builder().setDescription("Level 3").build())
                 .addOnCompleteListener { ExampleApp.report("SnapshotsClient.commitAndClose", it.result.description) }
+        }
+        // The older result-based API, on a GoogleApiClient.
+        val apiClient = GoogleApiClient.Builder(this).addApi(Games.API).build()
+        AchievementsImpl().unlockImmediate(apiClient, "explorer").setResultCallback {
+            ExampleApp.report("Achievements.unlockImmediate", "${it.achievementId} success=${it.status.isSuccess}")
         }
     }
 }

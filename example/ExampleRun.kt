@@ -37,6 +37,7 @@ class ExampleRun {
             GamesService.reset()
             GamesService.get().setAccountName("player@example.com")
             GamesService.get().addAchievement("first_steps", 5, false)
+            GamesService.get().addAchievement("explorer", 0, true)
             Robolectric.buildActivity(ExampleActivity::class.java).setup()
         }
     }

@@ -22,6 +22,7 @@ class ExampleStartTest {
         assertTrue(lines[4].endsWith("AchievementsClient.incrementImmediate -> true"))
         assertTrue(lines[5].endsWith("EventsClient.load -> app_open=1"))
         assertTrue(lines[6].endsWith("SnapshotsClient.commitAndClose -> Level 3"))
-        assertEquals(7, lines.size)
+        assertTrue(lines[7].endsWith("Achievements.unlockImmediate -> explorer success=true"))
+        assertEquals(8, lines.size)
     }
 }
