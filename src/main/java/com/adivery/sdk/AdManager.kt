@@ -28,7 +28,7 @@ internal class AdManager(
             MainThreadInterstitialCallbackWrapper(
                 placementId,
                 impressionCapManager,
-                object : AdiveryInterstitialCallback {
+                object : AdiveryInterstitialCallback() {
                     // For every event, global listeners are called before the placement listener.
                     override fun onAdClicked() {
                         listeners.callOnInterstitialAdClicked(placementId)
@@ -73,7 +73,7 @@ internal class AdManager(
         val race = AdiveryAppOpenAdRace(adivery)
         race.startRace(
             activity, placementId, "APP_OPEN",
-            MainThreadAppOpenCallbackWrapper(object : AppOpenCallback {
+            MainThreadAppOpenCallbackWrapper(object : AppOpenCallback() {
                 override fun onAdClicked() {
                     listeners.callOnAppOpenAdClicked(placementId)
                     placementListeners.callOnRewardedAdClicked(placementId)
@@ -116,7 +116,7 @@ internal class AdManager(
             MainThreadRewardedCallbackWrapper(
                 placementId,
                 impressionCapManager,
-                object : AdiveryRewardedCallback {
+                object : AdiveryRewardedCallback() {
                     override fun onAdClicked() {
                         listeners.callOnRewardedAdClicked(placementId)
                         placementListeners.callOnRewardedAdClicked(placementId)
@@ -221,6 +221,12 @@ internal class AdManager(
     }
 
     fun showAd(placementId: String) {
+        // A placement at its impression cap is refused, and the app's listeners are told why.
+        if (!impressionCapManager.canShowAd(placementId)) {
+            listeners.forEach { it.wrappedListener.log(placementId, AdiveryException.REASON_IMPRESSION_CAP_EXCEEDED) }
+            placementListeners[placementId]?.wrappedListener?.log(placementId, AdiveryException.REASON_IMPRESSION_CAP_EXCEEDED)
+            return
+        }
         // Does nothing if no race exists or it cannot be consumed yet. No activity is passed.
         adRaces[placementId]?.run {
             if (isConsumable)

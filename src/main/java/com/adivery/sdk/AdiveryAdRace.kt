@@ -55,7 +55,7 @@ internal abstract class AdiveryAdRace<T : AdiveryCallback, S>(val adivery: Adive
                 }
             }
 
-            override fun consume(context: Context) {
+            override fun consume(context: Context?) {
                 // Consume the first network whose stream has an ad ready
                 fetchedObject?.forEach {
                     // Checks in response order, so an earlier network wins when several are ready.
@@ -70,14 +70,8 @@ internal abstract class AdiveryAdRace<T : AdiveryCallback, S>(val adivery: Adive
                 }
             }
 
-            override fun isConsumable(): Boolean {
-                fetchedObject?.forEach {
-                    if (it.getStream(placementId)?.stream?.isConsumable == true) {
-                        return true
-                    }
-                }
-                return false
-            }
+            override val isConsumable: Boolean
+                get() = fetchedObject?.any { it.getStream(placementId)?.stream?.isConsumable == true } ?: false
 
             override fun onError(reason: String) {
                 callback.onAdLoadFailed(reason)
@@ -89,7 +83,7 @@ internal abstract class AdiveryAdRace<T : AdiveryCallback, S>(val adivery: Adive
     /**
      * When nothing is ready, this reports a load failure instead of a show failure.
      */
-    open fun consume(context: Context) {
+    open fun consume(context: Context?) {
         if (objectStream.isConsumable) {
             objectStream.consume(context)
         } else {
@@ -97,9 +91,8 @@ internal abstract class AdiveryAdRace<T : AdiveryCallback, S>(val adivery: Adive
         }
     }
 
-    fun isConsumable(): Boolean {
-        return objectStream.isConsumable
-    }
+    val isConsumable: Boolean
+        get() = objectStream.isConsumable
 
     abstract fun loadAd(context: Context, placementId: String, adNetwork: AdRequest.AdNetwork, networkAdapter: NetworkAdapter, callback: T)
 }

@@ -13,6 +13,7 @@ import com.adivery.sdk.networks.adivery.AdiveryAdapter
 import com.adivery.sdk.networks.admob.AdMobAdapter
 import com.adivery.sdk.networks.applovin.AppLovinAdapter
 import com.adivery.sdk.networks.charboost.ChartboostAdapter
+import com.adivery.sdk.networks.mbridge.MBridgeNetwork
 import com.adivery.sdk.networks.unityads.UnityAdsAdapter
 import com.adivery.sdk.networks.vungle.VungleAdapter
 import java.util.concurrent.TimeUnit
@@ -128,12 +129,12 @@ internal class AdiveryImpl {
         this.appId = appId
         this.adMediaLoader = AdMediaLoader()
 
-        initTasks.a {
+        Task.runAsync {
             CacheService.initialize(application)
             CookieUtils.initialize(application)
 
             AdvertisingId.init(application)
-        }.b {
+        }.thenRun {
             // The listener is set before execute() runs, so the response has a handler when it
             // arrives.
             InstallationRequest.setInstallationResponseListener(object : InstallationRequest.InstallationResponseListener {
@@ -160,11 +161,12 @@ internal class AdiveryImpl {
                     registerNetwork(response, ChartboostAdapter::class.java)
                     registerNetwork(response, VungleAdapter::class.java)
                     registerNetwork(response, AdColonyAdapter::class.java)
+                    registerNetwork(response, MBridgeNetwork::class.java)
                 }
             })
 
             InstallationRequest(application, appId!!).execute()
-        }.a { e ->
+        }.exceptionally { e ->
             Logger.e(String.format("SDK initialization failed: %s", e.message), e)
             null
         }

@@ -6,7 +6,7 @@ import com.adivery.sdk.networks.NetworkAdapter
 import com.adivery.sdk.unified.UnifiedAd
 import org.json.JSONException
 
-class AdiveryInterstitialAdRace internal constructor(adivery: AdiveryImpl) : AdiveryAdRace<AdiveryInterstitialCallback, Context>(adivery) {
+internal class AdiveryInterstitialAdRace internal constructor(adivery: AdiveryImpl) : AdiveryAdRace<AdiveryInterstitialCallback, Context>(adivery) {
     @Throws(JSONException::class)
     override fun loadAd(context: Context, placementId: String, adNetwork: AdRequest.AdNetwork, networkAdapter: NetworkAdapter, callback: AdiveryInterstitialCallback) {
         networkAdapter.createStream(context,

@@ -20,7 +20,7 @@ val lock = ReentrantLock()
 
 var failRate = 0
 
-fun adRequestFuture(
+internal fun adRequestFuture(
     context: Context,
     adivery: AdiveryImpl,
     placementId: String,
@@ -40,7 +40,7 @@ fun adRequestFuture(
             }
         }, executor)
 
-fun installationFuture(context: Context, appId: String, adivery: AdiveryImpl): CompletableFuture<Void> =
+internal fun installationFuture(context: Context, appId: String, adivery: AdiveryImpl): CompletableFuture<Void> =
     CompletableFuture.runAsync({
         InstallationRequest(context, appId)
             .execute()

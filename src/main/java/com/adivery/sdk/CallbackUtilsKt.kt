@@ -8,25 +8,25 @@ package com.adivery.sdk
  * types keep the signatures distinct.
  */
 @JvmName("callOnAppOpenAdClicked")
-fun Set<AdiveryListenerController>.callOnAppOpenAdClicked(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnAppOpenAdClicked(placementId: String) {
     for (controller in this)
         controller.onAppOpenAdClicked(placementId)
 }
 
 @JvmName("callOnAppOpenAdClosed")
-fun Set<AdiveryListenerController>.callOnAppOpenAdClosed(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnAppOpenAdClosed(placementId: String) {
     for (controller in this)
         controller.onAppOpenAdClosed(placementId)
 }
 
 @JvmName("callOnAppOpenAdLoaded")
-fun Set<AdiveryListenerController>.callOnAppOpenAdLoaded(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnAppOpenAdLoaded(placementId: String) {
     for (controller in this)
         controller.onAppOpenAdLoaded(placementId)
 }
 
 @JvmName("callOnAppOpenAdShown")
-fun Set<AdiveryListenerController>.callOnAppOpenAdShown(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnAppOpenAdShown(placementId: String) {
     for (controller in this)
         controller.onAppOpenAdShown(placementId)
 }
@@ -35,55 +35,55 @@ fun Set<AdiveryListenerController>.callOnAppOpenAdShown(placementId: String) {
  * Errors go to each controller's log method, with the placement id and reason.
  */
 @JvmName("callOnError")
-fun Set<AdiveryListenerController>.callOnError(placementId: String, reason: String) {
+internal fun Set<AdiveryListenerController>.callOnError(placementId: String, reason: String) {
     for (controller in this)
         controller.log(placementId, reason)
 }
 
 @JvmName("callOnInterstitialAdClicked")
-fun Set<AdiveryListenerController>.callOnInterstitialAdClicked(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnInterstitialAdClicked(placementId: String) {
     for (controller in this)
         controller.onInterstitialAdClicked(placementId)
 }
 
 @JvmName("callOnInterstitialAdClosed")
-fun Set<AdiveryListenerController>.callOnInterstitialAdClosed(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnInterstitialAdClosed(placementId: String) {
     for (controller in this)
         controller.onInterstitialAdClosed(placementId)
 }
 
 @JvmName("callOnInterstitialAdLoaded")
-fun Set<AdiveryListenerController>.callOnInterstitialAdLoaded(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnInterstitialAdLoaded(placementId: String) {
     for (controller in this)
         controller.onInterstitialAdLoaded(placementId)
 }
 
 @JvmName("callOnInterstitialAdShown")
-fun Set<AdiveryListenerController>.callOnInterstitialAdShown(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnInterstitialAdShown(placementId: String) {
     for (controller in this)
         controller.onInterstitialAdShown(placementId)
 }
 
 @JvmName("callOnRewardedAdClicked")
-fun Set<AdiveryListenerController>.callOnRewardedAdClicked(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnRewardedAdClicked(placementId: String) {
     for (controller in this)
         controller.onRewardedAdClicked(placementId)
 }
 
 @JvmName("callOnRewardedAdClosed")
-fun Set<AdiveryListenerController>.callOnRewardedAdClosed(placementId: String, rewarded: Boolean) {
+internal fun Set<AdiveryListenerController>.callOnRewardedAdClosed(placementId: String, rewarded: Boolean) {
     for (controller in this)
         controller.onRewardedAdClosed(placementId, rewarded)
 }
 
 @JvmName("callOnRewardedAdLoaded")
-fun Set<AdiveryListenerController>.callOnRewardedAdLoaded(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnRewardedAdLoaded(placementId: String) {
     for (controller in this)
         controller.onRewardedAdLoaded(placementId)
 }
 
 @JvmName("callOnRewardedAdShown")
-fun Set<AdiveryListenerController>.callOnRewardedAdShown(placementId: String) {
+internal fun Set<AdiveryListenerController>.callOnRewardedAdShown(placementId: String) {
     for (controller in this)
         controller.onRewardedAdShown(placementId)
 }
@@ -93,22 +93,22 @@ fun Set<AdiveryListenerController>.callOnRewardedAdShown(placementId: String) {
  * entry, nothing is called and no error is raised.
  */
 @JvmName("callOnAppOpenAdClicked")
-fun HashMap<String, AdiveryListenerController>.callOnAppOpenAdClicked(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnAppOpenAdClicked(placementId: String) {
     this[placementId]?.onAppOpenAdClicked(placementId)
 }
 
 @JvmName("callOnAppOpenAdClosed")
-fun HashMap<String, AdiveryListenerController>.callOnAppOpenAdClosed(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnAppOpenAdClosed(placementId: String) {
     this[placementId]?.onAppOpenAdClosed(placementId)
 }
 
 @JvmName("callOnAppOpenAdLoaded")
-fun HashMap<String, AdiveryListenerController>.callOnAppOpenAdLoaded(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnAppOpenAdLoaded(placementId: String) {
     this[placementId]?.onAppOpenAdLoaded(placementId)
 }
 
 @JvmName("callOnAppOpenAdShown")
-fun HashMap<String, AdiveryListenerController>.callOnAppOpenAdShown(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnAppOpenAdShown(placementId: String) {
     this[placementId]?.onAppOpenAdShown(placementId)
 }
 
@@ -116,46 +116,46 @@ fun HashMap<String, AdiveryListenerController>.callOnAppOpenAdShown(placementId:
  * An unknown placementId drops the error silently.
  */
 @JvmName("callOnError")
-fun HashMap<String, AdiveryListenerController>.callOnError(placementId: String, reason: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnError(placementId: String, reason: String) {
     this[placementId]?.log(placementId, reason)
 }
 
 @JvmName("callOnInterstitialAdClicked")
-fun HashMap<String, AdiveryListenerController>.callOnInterstitialAdClicked(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnInterstitialAdClicked(placementId: String) {
     this[placementId]?.onInterstitialAdClicked(placementId)
 }
 
 @JvmName("callOnInterstitialAdClosed")
-fun HashMap<String, AdiveryListenerController>.callOnInterstitialAdClosed(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnInterstitialAdClosed(placementId: String) {
     this[placementId]?.onInterstitialAdClosed(placementId)
 }
 
 @JvmName("callOnInterstitialAdLoaded")
-fun HashMap<String, AdiveryListenerController>.callOnInterstitialAdLoaded(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnInterstitialAdLoaded(placementId: String) {
     this[placementId]?.onInterstitialAdLoaded(placementId)
 }
 
 @JvmName("callOnInterstitialAdShown")
-fun HashMap<String, AdiveryListenerController>.callOnInterstitialAdShown(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnInterstitialAdShown(placementId: String) {
     this[placementId]?.onInterstitialAdShown(placementId)
 }
 
 @JvmName("callOnRewardedAdClicked")
-fun HashMap<String, AdiveryListenerController>.callOnRewardedAdClicked(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnRewardedAdClicked(placementId: String) {
     this[placementId]?.onRewardedAdClicked(placementId)
 }
 
 @JvmName("callOnRewardedAdClosed")
-fun HashMap<String, AdiveryListenerController>.callOnRewardedAdClosed(placementId: String, rewarded: Boolean) {
+internal fun HashMap<String, AdiveryListenerController>.callOnRewardedAdClosed(placementId: String, rewarded: Boolean) {
     this[placementId]?.onRewardedAdClosed(placementId, rewarded)
 }
 
 @JvmName("callOnRewardedAdLoaded")
-fun HashMap<String, AdiveryListenerController>.callOnRewardedAdLoaded(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnRewardedAdLoaded(placementId: String) {
     this[placementId]?.onRewardedAdLoaded(placementId)
 }
 
 @JvmName("callOnRewardedAdShown")
-fun HashMap<String, AdiveryListenerController>.callOnRewardedAdShown(placementId: String) {
+internal fun HashMap<String, AdiveryListenerController>.callOnRewardedAdShown(placementId: String) {
     this[placementId]?.onRewardedAdShown(placementId)
 }

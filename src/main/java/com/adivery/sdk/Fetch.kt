@@ -2,10 +2,10 @@ package com.adivery.sdk
 
 import android.content.Context
 
-fun fetch(context: Context, adivery: AdiveryImpl, placementId: String, placementType: String): Task<AdRequest.AdResponse> {
-    return Task.call {
+internal fun fetch(context: Context, adivery: AdiveryImpl, placementId: String, placementType: String): Task<AdRequest.AdResponse> {
+    return Task.supplyAsync {
         InstallationRequest(context, adivery.appId!!).execute()
-    }.continueWith {
+    }.thenApply {
         // Checked only after the installation request has finished. An exceeded cap fails the
         // task, so no ad request is sent.
         if (!adivery.impressionCapManager!!.canShowAd(placementId)) {

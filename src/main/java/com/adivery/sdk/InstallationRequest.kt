@@ -109,17 +109,17 @@ internal class InstallationRequest(private val context: Context, private val app
         // The lock is class-wide because the shared state is static. A finished task is dropped so
         // the next call sends a fresh request instead of reusing the old result.
         synchronized(InstallationRequest::class.java) {
-            if (realRequest != null && realRequest!!.isCompleted) {
+            if (realRequest != null && realRequest!!.isDone) {
                 realRequest = null
             }
             if (realRequest == null) {
-                realRequest = Task.call {
+                realRequest = Task.supplyAsync {
                     executeRequest()
                 }
             }
         }
         // This waits outside the lock so that other callers can join the same task meanwhile.
-        val response = realRequest!!.result
+        val response = realRequest!!.join()
         synchronized(InstallationRequest::class.java) {
             // The listener fires once, for the first caller that gets a response, and is then
             // cleared.
@@ -164,7 +164,7 @@ internal class InstallationRequest(private val context: Context, private val app
     }
 
     internal interface InstallationResponseListener {
-        fun onInstallationResponseReceived(response: InstallationResponse)
+        fun onInstallationResponseReceived(response: InstallationResponse?)
     }
 
     companion object {

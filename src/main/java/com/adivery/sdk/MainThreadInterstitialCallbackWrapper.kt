@@ -1,6 +1,6 @@
 package com.adivery.sdk
 
-class MainThreadInterstitialCallbackWrapper(val placementId: String, val manager: ImpressionCapManager, private val callback: AdiveryInterstitialCallback) : AdiveryInterstitialCallback() {
+internal class MainThreadInterstitialCallbackWrapper(val placementId: String, val manager: ImpressionCapManager, private val callback: AdiveryInterstitialCallback) : AdiveryInterstitialCallback() {
 
     override fun onAdClicked() {
         onUiThread { callback.onAdClicked() }

@@ -1,6 +1,6 @@
 package com.adivery.sdk
 
-class MainThreadRewardedCallbackWrapper(val placementId: String, val manager: ImpressionCapManager, private val callback: AdiveryRewardedCallback) : AdiveryRewardedCallback() {
+internal class MainThreadRewardedCallbackWrapper(val placementId: String, val manager: ImpressionCapManager, private val callback: AdiveryRewardedCallback) : AdiveryRewardedCallback() {
 
     override fun onAdClicked() {
         onUiThread { callback.onAdClicked() }

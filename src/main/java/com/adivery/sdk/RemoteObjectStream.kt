@@ -28,15 +28,15 @@ abstract class RemoteObjectStream<T, S : Context> {
         }
     }
 
-    abstract fun initialize(): Promise<Void>?
+    abstract fun initialize(): Promise<*>?
 
-    abstract fun fetchObject(): Promise<Void>
+    abstract fun fetchObject(): Promise<*>
 
     abstract fun onError(message: String)
 
-    abstract fun isConsumable(): Boolean
+    abstract val isConsumable: Boolean
 
-    abstract fun consume(activity: S)
+    abstract fun consume(activity: S?)
 
     fun onFetchError() {
         // Refetches after 10000 ms, unless stop() is called first.
@@ -67,7 +67,7 @@ abstract class RemoteObjectStream<T, S : Context> {
                 onError(it.message ?: "Internal error")
 
                 // Retry initialization after 10 seconds unless the failure is fatal
-                if (it.cause is AdiveryHardException) {
+                if (it is AdiveryHardException) {
                     stop()
                 } else {
                     onUiThread({

@@ -23,7 +23,7 @@ import org.json.JSONObject
 /**
  * Base for one ad network. className is the network SDK class whose presence decides availability.
  */
-abstract class NetworkAdapter constructor(
+internal abstract class NetworkAdapter constructor(
     val key: String,
     private val className: String
 ) {
@@ -62,23 +62,23 @@ abstract class NetworkAdapter constructor(
 
     abstract fun setLoggingEnabled(enabled: Boolean)
 
-    open fun createBanner(bannerSize: BannerSize): UnifiedBannerAd {
+    open fun createBanner(bannerSize: BannerSize): UnifiedBannerAd? {
         throw AdTypeNotSupportException("$key adapter does not support banner")
     }
 
-    open fun createInterstitial(): UnifiedInterstitialAd {
+    open fun createInterstitial(): UnifiedInterstitialAd? {
         throw AdTypeNotSupportException("$key adapter does not support static interstitial")
     }
 
-    open fun createNative(): UnifiedNativeAd {
+    open fun createNative(): UnifiedNativeAd? {
         throw AdTypeNotSupportException("$key adapter does not support native")
     }
 
-    open fun createOpenApp(): UnifiedAppOpenAd {
+    open fun createOpenApp(): UnifiedAppOpenAd? {
         throw AdTypeNotSupportException("$key adapter does not support openApp")
     }
 
-    open fun createRewarded(): UnifiedRewardedAd {
+    open fun createRewarded(): UnifiedRewardedAd? {
         throw AdTypeNotSupportException("$key adapter does not support rewarded interstitial")
     }
 
@@ -97,14 +97,14 @@ abstract class NetworkAdapter constructor(
     }
 
     @Throws(JSONException::class)
-    fun <T : AdiveryCallback, S> createStream(
+    fun <T : AdiveryCallback> createStream(
         context: Context,
         placementId: String,
         placementType: String,
         network: AdRequest.AdNetwork,
         callback: T,
         unifiedCreator : () -> UnifiedAd<T>?,
-        consumer: (context: Context) -> Unit
+        consumer: (context: Context?) -> Unit
     ) {
 
         // One stream per placement. A repeat call returns early, and its callback and consumer are
@@ -118,20 +118,20 @@ abstract class NetworkAdapter constructor(
             // Storing the loaded ad is what makes isConsumable() return true.
             val onAdLoadListener: (ad: AdiveryLoadedAd) -> Unit = { fetchedObject = it }
 
-            override fun initialize(): Task<*> = Task.of { }
+            override fun initialize(): Task<*> = Task.completedFuture(null)
 
-            override fun isConsumable(): Boolean = fetchedObject != null
+            override val isConsumable: Boolean get() = fetchedObject != null
 
-            override fun consume(context: Context) {
+            override fun consume(context: Context?) {
                 consumer(context)
                 onObjectConsumed()
             }
 
-            override fun fetchObject(): Task<AdRequest.AdResponse> {
+            override fun fetchObject(): Task<*> {
                 // The listener is added again on every fetch.
                 callback.addOnAdLoadListener(onAdLoadListener)
                 return fetchAd(context, adivery, placementId, placementType)
-                    .then { response ->
+                    .thenAccept { response ->
                         val params: JSONObject? =
                             response?.networks?.firstOrNull { it?.key == network.key }?.params
 
@@ -202,5 +202,5 @@ abstract class NetworkAdapter constructor(
         adivery: AdiveryImpl,
         placementId: String,
         placementType: String
-    ): Task<AdRequest.AdResponse>
+    ): Task<out AdRequest.AdResponse?>
 }

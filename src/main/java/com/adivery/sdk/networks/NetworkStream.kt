@@ -8,7 +8,7 @@ import com.adivery.sdk.RemoteObjectStream
  * Keeps both ids so a stream can be found by either the SDK placement id or the network's own
  * placement id.
  */
-class NetworkStream<S>(
+internal class NetworkStream<S>(
     val placementId: String,
     val networkPlacement: String,
     val network: AdRequest.AdNetwork,

@@ -18,7 +18,7 @@ abstract class UnifiedRewardedAd : UnifiedAd<AdiveryRewardedCallback>() {
             // Events are forwarded only while this loader is still active
             load(context, params, object : AdiveryRewardedCallback() {
                 override fun onAdLoaded(ad: AdiveryLoadedAd) {
-                    if (adLoader.isActive()) {
+                    if (adLoader.isActive) {
                         // The caller hears about the loaded ad before the loader is marked
                         // succeeded.
                         callback.onAdLoaded(ad)
@@ -27,29 +27,29 @@ abstract class UnifiedRewardedAd : UnifiedAd<AdiveryRewardedCallback>() {
                 }
 
                 override fun onAdLoadFailed(reason: String) {
-                    if (adLoader.isActive())
+                    if (adLoader.isActive)
                         // A load failure is reported only to the loader, never directly to
                         // callback.
                         adLoader.onFailed(reason)
                 }
 
                 override fun onAdShown() {
-                    if (adLoader.isActive())
+                    if (adLoader.isActive)
                         callback.onAdShown()
                 }
 
                 override fun onAdShowFailed(reason: String) {
-                    if (adLoader.isActive())
+                    if (adLoader.isActive)
                         callback.onAdShowFailed(reason)
                 }
 
                 override fun onAdClosed(rewarded: Boolean) {
-                    if (adLoader.isActive())
+                    if (adLoader.isActive)
                         callback.onAdClosed(rewarded)
                 }
 
                 override fun onAdClicked() {
-                    if (adLoader.isActive())
+                    if (adLoader.isActive)
                         callback.onAdClicked()
                 }
             })

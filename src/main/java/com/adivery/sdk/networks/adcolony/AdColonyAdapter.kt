@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Adapter for the "ADCOLONY" network. The second argument names the AdColony SDK class as a
  * string.
  */
-class AdColonyAdapter : NetworkAdapter("ADCOLONY", "com.adcolony.sdk.AdColony") {
+internal class AdColonyAdapter : NetworkAdapter("ADCOLONY", "com.adcolony.sdk.AdColony") {
 
     override fun initialize() {
         Logger.d("adcolony initialize called")
@@ -49,10 +49,6 @@ class AdColonyAdapter : NetworkAdapter("ADCOLONY", "com.adcolony.sdk.AdColony") 
             val zoneId = params.optString("zone_id", "")
             if (zoneId.isEmpty()) return
             val rewardedAd = this
-            // The reward listener is registered on AdColony itself, so each load replaces the
-            // previous one. It marks this ad, captured above because inside the listener `this`
-            // means the listener.
-            AdColony.setRewardListener { rewardedAd.isRewarded = true }
             AdColony.requestInterstitial(zoneId, object : AdColonyInterstitialListener() {
 
                 override fun onRequestNotFilled(zone: AdColonyZone?) {
@@ -64,6 +60,10 @@ class AdColonyAdapter : NetworkAdapter("ADCOLONY", "com.adcolony.sdk.AdColony") 
                 override fun onRequestFilled(interstitial: AdColonyInterstitial?) {
                     callback.onAdLoaded(object : AdiveryLoadedAd() {
                         override fun show() {
+                            // The reward listener is registered on AdColony itself, so it is set
+                            // at show: the next ad's load must not replace it. It marks this ad,
+                            // captured above because inside the listener `this` means the listener.
+                            AdColony.setRewardListener { rewardedAd.isRewarded = true }
                             interstitial?.show()
                         }
                     })
@@ -89,7 +89,7 @@ class AdColonyAdapter : NetworkAdapter("ADCOLONY", "com.adcolony.sdk.AdColony") 
     override fun setLoggingEnabled(enabled: Boolean) {
     }
 
-    override fun getPlacementId(placementId: String, network: AdNetwork): String? {
+    override fun getPlacementId(placementId: String, network: AdNetwork): String {
         // A non-empty "zone_id" in the adapter params overrides the given placement id.
         return params.optString("zone_id").ifEmpty { placementId }
     }

@@ -28,7 +28,7 @@ internal class AdMediaLoader {
         }
 
         // The combined task is not joined, so load returns without waiting for the downloads.
-        Task.allOf<Any?>(*tasks.toTypedArray())
+        Task.allOf(*tasks.toTypedArray())
     }
 
 }

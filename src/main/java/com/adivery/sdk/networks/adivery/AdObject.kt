@@ -3,11 +3,11 @@ package com.adivery.sdk.networks.adivery
 import com.adivery.sdk.AdEvents
 import com.adivery.sdk.AdiveryCallback
 import com.adivery.sdk.AdiveryException
-import com.adivery.sdk.Consumer
 import com.adivery.sdk.Logger
 import com.adivery.sdk.Task
 import com.adivery.sdk.networks.adivery.cache.CacheService
 import java.util.LinkedList
+import java.util.function.Consumer
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -58,7 +58,7 @@ internal class AdObject<Callback : AdiveryCallback?> private constructor(
                     val config = data.getJSONObject("config")
                     // Blocks the background task until the bundle and every media file are cached.
                     // Only then is the object built and delivered.
-                    Task.allOf<Void>(*tasks.toTypedArray()).join()
+                    Task.allOf(*tasks.toTypedArray()).join()
                     mediaLoader.load(data)
                     val landingUrl = LandingUrl(config)
                     return@supplyAsync AdObject(bundle, mediaUrls, config, landingUrl, callback)
@@ -66,7 +66,7 @@ internal class AdObject<Callback : AdiveryCallback?> private constructor(
                     // A missing key or wrong type anywhere above ends up here.
                     throw AdiveryException("Internal error: failed to parse ad params.", e)
                 }
-            }.thenAccept(adObjectConsumer).exceptionally<Void?> { e ->
+            }.thenAccept(adObjectConsumer).exceptionally { e ->
                 Logger.e("Failed to load ad.", e)
                 var cause = "Internal error";
                 // Only an AdiveryException cause supplies its own message. Any other failure is

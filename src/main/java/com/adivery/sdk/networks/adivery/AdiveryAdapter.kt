@@ -21,7 +21,7 @@ import com.adivery.sdk.Logger
 import com.adivery.sdk.adRequestFuture
 import com.adivery.sdk.convertDpToPixel
 import com.adivery.sdk.onUiThread
-import com.adivery.sdk.e_2
+import com.adivery.sdk.Task
 import com.adivery.sdk.networks.NetworkAdapter
 import com.adivery.sdk.networks.adivery.cache.CacheService
 import com.adivery.sdk.unified.UnifiedAppOpenAd
@@ -39,12 +39,12 @@ import kotlin.math.floor
  * Adapter for the network registered as "ADIVERY". Each create* method returns a unified ad whose
  * load waits for AdObject.createAsync before it reports to the callback.
  */
-class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adivery") {
+internal class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adivery") {
 
     // A height of -2 asks for a smart height based on the screen size
     private fun createBannerHeight(height: Int, context: Context): Float {
         return if (height != -2) {
-            convertDpToPixel(height, context)
+            convertDpToPixel(height.toFloat(), context)
         } else {
             generateSmartHeight(context)
         }
@@ -55,7 +55,7 @@ class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adivery") {
         return if (width == -1) {
             generateFullWidth(context).toFloat()
         } else {
-            convertDpToPixel(width, context)
+            convertDpToPixel(width.toFloat(), context)
         }
     }
 
@@ -95,7 +95,7 @@ class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adivery") {
         context.resources.displayMetrics.run { widthPixels }
 
     private fun generateSmartHeight(context: Context): Float {
-        return convertDpToPixel(getBannerHeightDpi(context), context)
+        return convertDpToPixel(getBannerHeightDpi(context).toFloat(), context)
     }
     private fun getBannerHeightDpi(context: Context): Int {
         val metrics = context.resources.displayMetrics
@@ -132,7 +132,7 @@ class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adivery") {
             val adSandbox = AdSandbox(
                 context.applicationContext,
                 adObject,
-                object : AdSandbox.AdSandboxActivityCallbacks() {
+                object : AdSandbox.AdSandboxActivityCallbacks {
                     // Closing the sandbox removes the overlay window through the same path as a
                     // click.
                     override fun onAdClosed() {
@@ -308,7 +308,7 @@ class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adivery") {
         adivery: AdiveryImpl,
         placementId: String,
         placementType: String
-    ): e_2<AdRequest.AdResponse> {
+    ): Task<AdRequest.AdResponse> {
         return adRequestFuture(context, adivery, placementId, placementType)
     }
 

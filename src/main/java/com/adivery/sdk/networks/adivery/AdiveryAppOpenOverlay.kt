@@ -109,16 +109,16 @@ internal class AdiveryAppOpenOverlay(
         )
         this.layout = layout
         layout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewDetachedFromWindow(p0: View?) {}
+            override fun onViewDetachedFromWindow(p0: View) {}
 
             // isShown is set on first attach and is never reset on detach, so every later show()
             // returns early.
-            override fun onViewAttachedToWindow(p0: View?) {
+            override fun onViewAttachedToWindow(p0: View) {
                 isShown = true
             }
         })
 
-        val containerLayout = layout.findViewById<FrameLayout>(R.id.adivery_ad_layout)
+        val containerLayout = layout.findViewById<FrameLayout>(R.id.adivery_ad_layout)!!
 
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -135,7 +135,7 @@ internal class AdiveryAppOpenOverlay(
 
         if (isShown) return
 
-        val containerLayout = layout!!.findViewById<FrameLayout>(R.id.adivery_ad_layout)
+        val containerLayout = layout!!.findViewById<FrameLayout>(R.id.adivery_ad_layout)!!
 
         val safeInsets = getSafeInsets(activity)
         val params = containerLayout.layoutParams as FrameLayout.LayoutParams

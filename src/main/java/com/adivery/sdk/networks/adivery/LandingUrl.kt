@@ -30,7 +30,7 @@ internal class LandingUrl(config: JSONObject) {
         // EXTRA_EXCLUDE_COMPONENTS is honoured from API 24 (N). On older devices, or with no
         // whitelist, the url is opened directly.
         if (packages.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            context.openUrl(url)
+            openUrl(context, url)
             return
         }
 
@@ -68,7 +68,7 @@ internal class LandingUrl(config: JSONObject) {
             context.startActivity(chooserIntent)
         } catch (e: Exception) {
             // Every failure falls back to openUrl, so open never reports failure to its caller.
-            context.openUrl(url)
+            openUrl(context, url)
         }
     }
 }

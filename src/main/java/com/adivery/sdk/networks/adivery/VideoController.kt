@@ -66,16 +66,16 @@ internal class VideoController(
     }
 
     private fun initVideoAction() {
-        val actionContainer = activity.findViewById<View>(R.id.adivery_video_action)
+        val actionContainer = activity.findViewById<View>(R.id.adivery_video_action)!!
         try {
             val advertiserView =
-                actionContainer.findViewById<TextView>(R.id.adivery_video_action_advertiser)
-            val subtitleV = actionContainer.findViewById<TextView>(R.id.adivery_video_action_subtitle)
+                actionContainer.findViewById<TextView>(R.id.adivery_video_action_advertiser)!!
+            val subtitleV = actionContainer.findViewById<TextView>(R.id.adivery_video_action_subtitle)!!
             val subtitleIcon =
-                actionContainer.findViewById<ImageView>(R.id.adivery_video_action_subtitle_icon)
+                actionContainer.findViewById<ImageView>(R.id.adivery_video_action_subtitle_icon)!!
             val actionButton =
-                actionContainer.findViewById<TextView>(R.id.adivery_video_action_button)
-            val imageView = actionContainer.findViewById<ImageView>(R.id.adivery_video_action_icon)
+                actionContainer.findViewById<TextView>(R.id.adivery_video_action_button)!!
+            val imageView = actionContainer.findViewById<ImageView>(R.id.adivery_video_action_icon)!!
 
             val config = ad.config
             // Throws if call_to_action, advertiser or headline is missing, and then the whole
@@ -97,7 +97,7 @@ internal class VideoController(
                     subtitle = formatFarsiNumber(stars, 1) ?: stars.toString()
                 } else if (installs >= 10000) {
                     subtitleIconRes = R.drawable.adivery_ic_person
-                    subtitle = "+" + formatFarsiNumber(installs, 0)
+                    subtitle = "+" + formatFarsiNumber(installs.toDouble(), 0)
                 }
             }
             if (subtitleIconRes > 0) {
@@ -136,8 +136,8 @@ internal class VideoController(
     }
 
     private fun initVideoView() {
-        videoView = activity.findViewById(R.id.adivery_video_player)
-        val muteButton = activity.findViewById<ImageView>(R.id.adivery_mute_button)
+        videoView = activity.findViewById<VideoView>(R.id.adivery_video_player)!!
+        val muteButton = activity.findViewById<ImageView>(R.id.adivery_mute_button)!!
         // Hidden until the player is prepared, because muting needs mediaPlayer.
         muteButton.visibility = View.GONE
         videoView.setOnPreparedListener { mp: MediaPlayer ->
@@ -253,10 +253,10 @@ internal class VideoController(
         initVideoView()
 
         videoProgress = activity.findViewById(R.id.adivery_video_progress)
-        closeButton = activity.findViewById(R.id.adivery_close_button)
+        closeButton = activity.findViewById<View>(R.id.adivery_close_button)!!
         closeButton.setOnClickListener { trySkipVideo() }
 
-        activity.findViewById<View>(R.id.adivery_logo)
+        activity.findViewById<View>(R.id.adivery_logo)!!
             .setOnClickListener { openUrl(activity, "https://adnetwork.example/?ref=sdk") }
 
         initVideoAction()

@@ -115,8 +115,8 @@ class WebView internal constructor(context: Context?) : android.webkit.WebView(c
         settings.setSupportZoom(false)
         settings.useWideViewPort = true
 
-        horizontalScrollBarEnabled = false
-        verticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
         setInitialScale(0)
         setBackgroundColor(Color.TRANSPARENT)
         background = ColorDrawable(Color.TRANSPARENT)

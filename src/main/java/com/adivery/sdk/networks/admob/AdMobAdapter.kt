@@ -13,7 +13,7 @@ import com.adivery.sdk.AdiveryNativeCallback
 import com.adivery.sdk.AdiveryRewardedCallback
 import com.adivery.sdk.BannerSize
 import com.adivery.sdk.Logger
-import com.adivery.sdk.e_2
+import com.adivery.sdk.Task
 import com.adivery.sdk.networks.NetworkAdapter
 import com.adivery.sdk.unified.UnifiedBannerAd
 import com.adivery.sdk.unified.UnifiedInterstitialAd
@@ -39,7 +39,7 @@ import org.json.JSONObject
 /**
  * The second argument names the class of the AdMob SDK's entry point.
  */
-class AdMobAdapter : NetworkAdapter(
+internal class AdMobAdapter : NetworkAdapter(
     "ADMOB",
     "com.google.android.gms.ads.MobileAds"
 ) {
@@ -313,10 +313,10 @@ class AdMobAdapter : NetworkAdapter(
         adivery: AdiveryImpl,
         placementId: String,
         placementType: String
-    ): e_2<com.adivery.sdk.AdRequest.AdResponse?> {
+    ): Task<com.adivery.sdk.AdRequest.AdResponse?> {
         // The block always yields null; ads for this network come from the create methods, not
         // from a fetched response.
-        return e_2.a { null }
+        return Task.supplyAsync { null }
     }
 
     override fun getPlacementId(placementId: String, network: com.adivery.sdk.AdRequest.AdNetwork): String {

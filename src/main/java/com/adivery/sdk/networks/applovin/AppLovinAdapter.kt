@@ -7,7 +7,7 @@ import com.adivery.sdk.AdiveryImpl
 import com.adivery.sdk.AdiveryLoadedAd
 import com.adivery.sdk.AdiveryRewardedCallback
 import com.adivery.sdk.Logger
-import com.adivery.sdk.e_2
+import com.adivery.sdk.Task
 import com.adivery.sdk.networks.NetworkAdapter
 import com.adivery.sdk.unified.UnifiedRewardedAd
 import com.applovin.mediation.MaxAd
@@ -20,7 +20,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkSettings
 import org.json.JSONObject
 
-class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.AppLovinSdk") {
+internal class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.AppLovinSdk") {
 
     /**
      * Assigned only when initialize finds a non-empty sdk_key, so code that uses it must check
@@ -115,10 +115,10 @@ class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.AppLovinSdk
         }
     }
 
-    override fun fetchAd(context: Context, adivery: AdiveryImpl, placementId: String, placementType: String): e_2<AdRequest.AdResponse> {
-        return e_2.a<AdRequest.AdResponse> {
+    override fun fetchAd(context: Context, adivery: AdiveryImpl, placementId: String, placementType: String): Task<AdRequest.AdResponse> {
+        return Task.supplyAsync<AdRequest.AdResponse> {
             // The block always yields null. This adapter builds no ad response here.
-            return@a null
+            return@supplyAsync null
         }
     }
 

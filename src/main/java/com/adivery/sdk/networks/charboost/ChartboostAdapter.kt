@@ -6,7 +6,7 @@ import com.adivery.sdk.AdiveryImpl
 import com.adivery.sdk.AdiveryLoadedAd
 import com.adivery.sdk.AdiveryRewardedCallback
 import com.adivery.sdk.Logger
-import com.adivery.sdk.e_2
+import com.adivery.sdk.Task
 import com.adivery.sdk.networks.NetworkAdapter
 import com.adivery.sdk.unified.UnifiedRewardedAd
 import com.chartboost.sdk.Chartboost
@@ -14,7 +14,7 @@ import com.chartboost.sdk.d_2
 import com.chartboost.sdk.f.a_2
 import org.json.JSONObject
 
-class ChartboostAdapter : NetworkAdapter("CHARTBOOST", "com.chartboost.sdk.Chartboost") {
+internal class ChartboostAdapter : NetworkAdapter("CHARTBOOST", "com.chartboost.sdk.Chartboost") {
 
     override fun initialize() {
         Logger.d("chartoost initialize called")
@@ -108,9 +108,9 @@ class ChartboostAdapter : NetworkAdapter("CHARTBOOST", "com.chartboost.sdk.Chart
         }
     }
 
-    override fun fetchAd(context: Context, adivery: AdiveryImpl, placementId: String, placementType: String): e_2<AdRequest.AdResponse> {
-        return e_2.a<AdRequest.AdResponse> {
-            return@a null
+    override fun fetchAd(context: Context, adivery: AdiveryImpl, placementId: String, placementType: String): Task<AdRequest.AdResponse> {
+        return Task.supplyAsync<AdRequest.AdResponse> {
+            return@supplyAsync null
         }
     }
 

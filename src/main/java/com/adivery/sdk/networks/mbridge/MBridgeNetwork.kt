@@ -2,8 +2,8 @@ package com.adivery.sdk.networks.mbridge
 
 import android.content.Context
 
-import com.adivery.sdk.AdFuture
 import com.adivery.sdk.AdRequest
+import com.adivery.sdk.Task
 import com.adivery.sdk.AdiveryImpl
 import com.adivery.sdk.AdiveryLoadedAd
 import com.adivery.sdk.AdiveryRewardedCallback
@@ -20,7 +20,7 @@ import com.mbridge.msdk.out.RewardVideoListener
 import org.json.JSONException
 import org.json.JSONObject
 
-class MBridgeNetwork : NetworkAdapter("MBridge", "com.mbridge.msdk.MBridgeSDK") {
+internal class MBridgeNetwork : NetworkAdapter("MBridge", "com.mbridge.msdk.MBridgeSDK") {
 
     /**
      * Assigned in initialize(); reading it before initialize() has run throws
@@ -127,9 +127,9 @@ class MBridgeNetwork : NetworkAdapter("MBridge", "com.mbridge.msdk.MBridgeSDK") 
         context: Context, adivery: AdiveryImpl,
         placementId: String,
         placementType: String
-    ): AdFuture<AdRequest.AdResponse?> {
+    ): Task<AdRequest.AdResponse?> {
         // Always completes with a null response.
-        return AdFuture.supplyAsync(
+        return Task.supplyAsync(
             {
                 null
             }

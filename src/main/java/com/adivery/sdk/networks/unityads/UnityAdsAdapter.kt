@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 
-import com.adivery.sdk.AdFuture
 import com.adivery.sdk.AdRequest
+import com.adivery.sdk.Task
 import com.adivery.sdk.AdiveryFullscreenCallback
 import com.adivery.sdk.AdiveryImpl
 import com.adivery.sdk.AdiveryInterstitialCallback
@@ -25,7 +25,7 @@ import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
 
-class UnityAdsAdapter : NetworkAdapter("UNITYADS", "com.unity3d.ads.UnityAds") {
+internal class UnityAdsAdapter : NetworkAdapter("UNITYADS", "com.unity3d.ads.UnityAds") {
 
     /**
      * Keyed by Unity placement id. An entry is added when show starts and removed when the ad
@@ -226,9 +226,9 @@ class UnityAdsAdapter : NetworkAdapter("UNITYADS", "com.unity3d.ads.UnityAds") {
         context: Context, adivery: AdiveryImpl,
         placementId: String,
         placementType: String
-    ): AdFuture<AdRequest.AdResponse?> {
+    ): Task<AdRequest.AdResponse?> {
         // Always completes with a null response.
-        return AdFuture.supplyAsync(
+        return Task.supplyAsync(
             {
                 null
             }

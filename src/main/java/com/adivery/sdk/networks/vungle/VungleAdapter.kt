@@ -6,7 +6,7 @@ import com.adivery.sdk.AdiveryImpl
 import com.adivery.sdk.AdiveryLoadedAd
 import com.adivery.sdk.AdiveryRewardedCallback
 import com.adivery.sdk.Logger
-import com.adivery.sdk.e_2
+import com.adivery.sdk.Task
 import com.adivery.sdk.networks.NetworkAdapter
 import com.adivery.sdk.unified.UnifiedRewardedAd
 import com.vungle.warren.InitCallback
@@ -73,8 +73,8 @@ internal class VungleAdapter : NetworkAdapter("VUNGLE", "com.vungle.warren.Vungl
         adivery: AdiveryImpl,
         placementId: String,
         placementType: String
-    ): e_2<AdRequest.AdResponse?> {
-        return e_2.a {
+    ): Task<AdRequest.AdResponse?> {
+        return Task.supplyAsync {
             null
         }
     }

@@ -1,7 +1,7 @@
 package com.adivery.sdk.networks.adivery.cache
 
 import android.content.Context
-import com.adivery.sdk.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import com.adivery.sdk.Logger
 import com.adivery.sdk.diskCacheSizeBytes
 import com.adivery.sdk.generateFileName

@@ -1,0 +1,22 @@
+package com.unity3d.ads.metadata;
+
+import android.content.Context;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in (see com.unity3d.ads.UnityAds): values set here count once committed. */
+public class MetaData {
+    public static final Map<String, Object> committed = new HashMap<>();
+    private final Map<String, Object> values = new HashMap<>();
+
+    public MetaData(Context context) {
+    }
+
+    public void set(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public void commit() {
+        committed.putAll(values);
+    }
+}

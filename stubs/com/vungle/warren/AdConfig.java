@@ -1,0 +1,5 @@
+package com.vungle.warren;
+
+/** Stand-in (see Vungle): play options, none used here. */
+public class AdConfig {
+}
