@@ -10,6 +10,12 @@ import app.games.calls.SnapshotsClientImpl
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.games.Games
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange
+import android.view.View
+import android.view.ViewGroup.LayoutParams
+import com.adivery.sdk.Adivery
+import com.adivery.sdk.AdiveryBannerCallback
+import com.adivery.sdk.AdiveryListener
+import com.adivery.sdk.BannerSize
 import com.squareup.moshi.Moshi
 import com.yandex.metrica.impl.subscription.SubscriptionInfoProvider
 import ir.dorravo.internal.utils.common.TimeSpanAdapter
@@ -27,6 +33,7 @@ class ExampleActivity : Activity() {
             .fromJson("""{"elementTag":"close","state":"APPEAR"}""")
         ExampleApp.report("TriggerTime.ElementRelative", "$relative id=${relative?.identifier}")
         games()
+        ads()
     }
 
     /** The games clients, as an app signed in to the games service calls them. */
@@ -54,5 +61,30 @@ class ExampleActivity : Activity() {
         AchievementsImpl().unlockImmediate(apiClient, "explorer").setResultCallback {
             ExampleApp.report("Achievements.unlockImmediate", "${it.achievementId} success=${it.status.isSuccess}")
         }
+    }
+
+    /** Ads: configure, show one interstitial once it has loaded, and put one banner on screen. */
+    private fun ads() {
+        Adivery.configure(application, "example-app")
+        Adivery.addGlobalListener(object : AdiveryListener() {
+            var shown = false
+
+            override fun onInterstitialAdLoaded(placementId: String) {
+                if (shown) return
+                shown = true
+                Adivery.showAd(placementId)
+            }
+
+            override fun onInterstitialAdShown(placementId: String) = ExampleApp.report("Adivery interstitial shown", placementId)
+
+            override fun onInterstitialAdClosed(placement: String) = ExampleApp.report("Adivery interstitial closed", placement)
+        })
+        Adivery.prepareInterstitialAd(this, "example-interstitial")
+        Adivery.requestBannerAd(this, "example-banner", BannerSize(320, 50), object : AdiveryBannerCallback() {
+            override fun onAdLoaded(adView: View) {
+                addContentView(adView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+                ExampleApp.report("Adivery banner", adView.javaClass.simpleName)
+            }
+        })
     }
 }

@@ -2,7 +2,16 @@ package example
 
 import android.content.Context
 import android.telephony.SubscriptionManager
+import android.os.Looper
+import com.adivery.sdk.Adivery
+import com.adivery.sdk.AdiveryConfig
+import com.adivery.sdk.failRate
+import com.adivery.sdk.networks.adivery.cache.CacheService
+import com.adivery.server.LocalAdServer
 import com.google.android.gms.games.internal.GamesService
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +34,22 @@ class ExampleRun {
     }
 
     companion object {
+        /**
+         * Starts the local ad server, which installs the given networks, and points the ad SDK at it
+         * (its URLs have no setters). Robolectric keeps statics from run to run, so the SDK is first
+         * cleared, as a new process would find it.
+         */
+        fun startAdServer(installation: String): LocalAdServer {
+            Adivery.getImpl().apply { appId = null; userId = null; adapters.clear(); loggingEnabled = false }
+            CacheService.diskLruCache = null
+            failRate = 0
+            val server = LocalAdServer(JSONObject(installation))
+            for ((field, path) in listOf("apiInstallationUrl" to "/api/v1/installation", "adRequestUrl" to "/api/v1/ads")) {
+                AdiveryConfig::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, server.url + path)
+            }
+            return server
+        }
+
         fun startExample() {
             ExampleApp.lines.clear()
             val context: Context = RuntimeEnvironment.getApplication()
@@ -38,7 +63,18 @@ class ExampleRun {
             GamesService.get().setAccountName("player@example.com")
             GamesService.get().addAchievement("first_steps", 5, false)
             GamesService.get().addAchievement("explorer", 0, true)
+            val ads = startAdServer("""{"networks":[{"id":"ADMOB","app_id":"example"}]}""")
+            ads.inventory["example-interstitial"] = JSONArray("""[{"id":"ADMOB","ad_unit_id":"example-interstitial-unit"}]""")
+            ads.inventory["example-banner"] = JSONArray("""[{"id":"ADMOB","ad_unit_id":"example-banner-unit"}]""")
             Robolectric.buildActivity(ExampleActivity::class.java).setup()
+            // The ads arrive from other threads: the device runs until the app has shown them.
+            val end = System.currentTimeMillis() + 30_000
+            while (ExampleApp.lines.none { it.startsWith("Adivery interstitial closed") } || ExampleApp.lines.none { it.startsWith("Adivery banner") }) {
+                check(System.currentTimeMillis() < end) { "The example's ads did not arrive" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+            ads.stop()
         }
     }
 }

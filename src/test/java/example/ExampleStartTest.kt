@@ -23,6 +23,8 @@ class ExampleStartTest {
         assertTrue(lines[5].endsWith("EventsClient.load -> app_open=1"))
         assertTrue(lines[6].endsWith("SnapshotsClient.commitAndClose -> Level 3"))
         assertTrue(lines[7].endsWith("Achievements.unlockImmediate -> explorer success=true"))
-        assertEquals(8, lines.size)
+        assertTrue(lines.containsAll(listOf("Adivery banner -> AdView", "Adivery interstitial shown -> example-interstitial",
+            "Adivery interstitial closed -> example-interstitial")))
+        assertEquals(11, lines.size)
     }
 }
