@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * Parcelable holder of a single int, written as field 1. Equality and hash compare only the value.
  */
 public final class IntWrapper extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<IntWrapper> CREATOR = new IntCreator();
+    public static final Parcelable.Creator<IntWrapper> CREATOR = new StatusResultCreator();
     private int value;
 
     @Override

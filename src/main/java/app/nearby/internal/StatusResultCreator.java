@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Reads a StatusResult whose only known field is id 1, the status code. Every other field is
+ * Reads an IntWrapper whose only known field is id 1, the status code. Every other field is
  * skipped.
  */
 public final class StatusResultCreator implements Parcelable.Creator {
@@ -24,10 +24,10 @@ public final class StatusResultCreator implements Parcelable.Creator {
         }
         // Throws unless the position lands exactly on the header's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new StatusResult(statusCode);
+        return new IntWrapper(statusCode);
     }
 
     public final Object[] newArray(int length) {
-        return new StatusResult[length];
+        return new IntWrapper[length];
     }
 }

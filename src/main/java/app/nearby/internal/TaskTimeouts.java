@@ -2,6 +2,8 @@ package app.nearby.internal;
 
 import android.os.Looper;
 
+import app.games.calls.LooperHandler;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
