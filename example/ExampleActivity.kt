@@ -1,6 +1,7 @@
 package example
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import app.games.calls.AchievementsClientImpl
 import app.games.calls.AchievementsImpl
@@ -16,6 +17,18 @@ import com.adivery.sdk.Adivery
 import com.adivery.sdk.AdiveryBannerCallback
 import com.adivery.sdk.AdiveryListener
 import com.adivery.sdk.BannerSize
+import app.nearby.internal.MessageListenerStub
+import app.nearby.internal.NearbyService
+import app.nearby.internal.PayloadSink
+import com.google.android.gms.nearby.connection.AdvertisingOptions
+import com.google.android.gms.nearby.connection.BandwidthInfo
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback
+import com.google.android.gms.nearby.connection.ConnectionOptions
+import com.google.android.gms.nearby.connection.Payload
+import com.google.android.gms.nearby.messages.Distance
+import com.google.android.gms.nearby.messages.Message
+import com.google.android.gms.nearby.messages.MessageListener
+import com.google.android.gms.nearby.messages.internal.Update
 import com.squareup.moshi.Moshi
 import com.yandex.metrica.impl.subscription.SubscriptionInfoProvider
 import ir.dorravo.internal.utils.common.TimeSpanAdapter
@@ -34,6 +47,7 @@ class ExampleActivity : Activity() {
         ExampleApp.report("TriggerTime.ElementRelative", "$relative id=${relative?.identifier}")
         games()
         ads()
+        nearby()
     }
 
     /** The games clients, as an app signed in to the games service calls them. */
@@ -86,5 +100,27 @@ class ExampleActivity : Activity() {
                 ExampleApp.report("Adivery banner", adView.javaClass.simpleName)
             }
         })
+    }
+
+    /** Nearby: two devices connect and send a payload; then a messages intent is dispatched. */
+    private fun nearby() {
+        val lifecycle = object : ConnectionLifecycleCallback() {
+            override fun onBandwidthChanged(endpointId: String, info: BandwidthInfo) {}
+        }
+        PayloadSink(this).startAdvertising("Kitchen", "example.chat", lifecycle, AdvertisingOptions())
+        val kitchen = NearbyService.findEndpoint("Kitchen", "example.chat")
+        val hall = PayloadSink(this)
+        hall.requestConnection("Hall".toByteArray(), kitchen, lifecycle, ConnectionOptions())
+        hall.sendPayload(kitchen, Payload.fromBytes("hello".toByteArray()))
+        ExampleApp.report("PayloadSink.sendPayload", String(NearbyService.inbox(kitchen).last().asBytes()))
+        val key = "com.google.android.gms.nearby.messages.UPDATES"
+        val menu = Message("menu".toByteArray())
+        val updates = arrayListOf(Update(1, menu, null, null), Update(4, menu, Distance(2.0), null))
+        MessageListenerStub.dispatchFromIntent(Intent().putExtra(key, Bundle().apply { putParcelableArrayList(key, updates) }),
+            object : MessageListener() {
+                override fun onFound(message: Message) = ExampleApp.report("MessageListener.onFound", String(message.content))
+                override fun onDistanceChanged(message: Message, distance: Distance) =
+                    ExampleApp.report("MessageListener.onDistanceChanged", "${distance.meters} m")
+            })
     }
 }

@@ -25,6 +25,8 @@ class ExampleStartTest {
         assertTrue(lines[7].endsWith("Achievements.unlockImmediate -> explorer success=true"))
         assertTrue(lines.containsAll(listOf("Adivery banner -> AdView", "Adivery interstitial shown -> example-interstitial",
             "Adivery interstitial closed -> example-interstitial")))
-        assertEquals(11, lines.size)
+        assertTrue("PayloadSink.sendPayload -> hello" in lines && "MessageListener.onFound -> menu" in lines)
+        assertTrue("MessageListener.onDistanceChanged -> 2.0 m" in lines)
+        assertEquals(14, lines.size)
     }
 }
