@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import com.adivery.server.LocalAdServer
 import example.ExampleRun
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONArray
 import org.robolectric.RuntimeEnvironment
@@ -12,12 +13,12 @@ import org.robolectric.Shadows.shadowOf
 internal const val INSTALL = "/api/v1/installation"
 internal const val ADS = "/api/v1/ads"
 
-/** Runs the main looper (the SDK's UI thread) until the condition holds. */
-internal fun waitUntil(what: String, condition: () -> Boolean) {
+/** Runs the main looper (the SDK's UI thread) until the condition holds; with a step, its clock moves too. */
+internal fun waitUntil(what: String, step: Duration? = null, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 15_000
     while (!condition()) {
         if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
-        shadowOf(Looper.getMainLooper()).idle()
+        if (step == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(step)
         Thread.sleep(5)
     }
 }
