@@ -16,7 +16,9 @@ import android.view.ViewGroup.LayoutParams
 import com.adivery.sdk.Adivery
 import com.adivery.sdk.AdiveryBannerCallback
 import com.adivery.sdk.AdiveryListener
+import com.adivery.sdk.AdiveryNativeCallback
 import com.adivery.sdk.BannerSize
+import com.adivery.sdk.NativeAd
 import app.nearby.internal.MessageListenerStub
 import app.nearby.internal.NearbyService
 import app.nearby.internal.PayloadSink
@@ -77,7 +79,7 @@ class ExampleActivity : Activity() {
         }
     }
 
-    /** Ads: configure, show one interstitial once it has loaded, and put one banner on screen. */
+    /** Ads: configure, show one interstitial once it has loaded, put one banner on screen, show one native ad. */
     private fun ads() {
         Adivery.configure(application, "example-app")
         Adivery.addGlobalListener(object : AdiveryListener() {
@@ -98,6 +100,12 @@ class ExampleActivity : Activity() {
             override fun onAdLoaded(adView: View) {
                 addContentView(adView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
                 ExampleApp.report("Adivery banner", adView.javaClass.simpleName)
+            }
+        })
+        Adivery.requestNativeAd(this, "example-native", object : AdiveryNativeCallback() {
+            override fun onAdLoaded(ad: NativeAd) {
+                ExampleApp.report("Adivery native", "${ad.getHeadline()} [${ad.getCallToAction()}]")
+                ad.recordImpression()
             }
         })
     }

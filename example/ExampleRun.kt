@@ -3,12 +3,16 @@ package example
 import android.content.Context
 import android.telephony.SubscriptionManager
 import android.os.Looper
+import android.view.ViewGroup
 import com.adivery.sdk.Adivery
 import com.adivery.sdk.AdiveryConfig
 import com.adivery.sdk.failRate
+import com.adivery.sdk.networks.adivery.AdActivity
+import com.adivery.sdk.networks.adivery.AdSandbox
 import com.adivery.sdk.networks.adivery.cache.CacheService
 import com.adivery.server.LocalAdServer
 import com.google.android.gms.games.internal.GamesService
+import java.io.File
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
@@ -63,15 +67,26 @@ class ExampleRun {
             GamesService.get().setAccountName("player@example.com")
             GamesService.get().addAchievement("first_steps", 5, false)
             GamesService.get().addAchievement("explorer", 0, true)
-            val ads = startAdServer("""{"networks":[{"id":"ADMOB","app_id":"example"}]}""")
-            ads.inventory["example-interstitial"] = JSONArray("""[{"id":"ADMOB","ad_unit_id":"example-interstitial-unit"}]""")
+            val ads = startAdServer("""{"networks":[{"id":"ADIVERY"},{"id":"ADMOB","app_id":"example"}]}""")
+            val own = """[{"id":"ADIVERY","bundle":"${ads.url}/files/ad.html","media":[{"id":"icon","url":"${ads.url}/files/icon.png"},
+                {"id":"image","url":"${ads.url}/files/icon.png"}],"config":{"landing_url":"https://shop.example/bread","headline":"Fresh bread","call_to_action":"Buy"}}]"""
+            ads.inventory["example-interstitial"] = JSONArray(own)
+            ads.inventory["example-native"] = JSONArray(own)
             ads.inventory["example-banner"] = JSONArray("""[{"id":"ADMOB","ad_unit_id":"example-banner-unit"}]""")
+            ads.files["/files/ad.html"] = "<html><body>Fresh bread</body></html>".toByteArray()
+            ads.files["/files/icon.png"] = File("src/main/res/drawable/adivery_ic_star.png").readBytes()
             Robolectric.buildActivity(ExampleActivity::class.java).setup()
-            // The ads arrive from other threads: the device runs until the app has shown them.
+            // The ads arrive from other threads: the device runs until the app has shown them, starting
+            // the ad activity the SDK asks for, where the user sees the ad and closes it (no JavaScript runs).
             val end = System.currentTimeMillis() + 30_000
-            while (ExampleApp.lines.none { it.startsWith("Adivery interstitial closed") } || ExampleApp.lines.none { it.startsWith("Adivery banner") }) {
+            while (listOf("Adivery interstitial closed", "Adivery banner", "Adivery native").any { line -> ExampleApp.lines.none { it.startsWith(line) } }) {
                 check(System.currentTimeMillis() < end) { "The example's ads did not arrive" }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == AdActivity::class.java.name }?.let {
+                    val screen = Robolectric.buildActivity(AdActivity::class.java, it).setup().get()
+                    val sandbox = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as AdSandbox
+                    (shadowOf(sandbox.webView).getJavascriptInterface("AdiveryBridge") as AdSandbox.Bridge).run { impression(); close() }
+                }
                 Thread.sleep(10)
             }
             ads.stop()

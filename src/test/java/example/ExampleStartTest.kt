@@ -24,9 +24,9 @@ class ExampleStartTest {
         assertTrue(lines[6].endsWith("SnapshotsClient.commitAndClose -> Level 3"))
         assertTrue(lines[7].endsWith("Achievements.unlockImmediate -> explorer success=true"))
         assertTrue(lines.containsAll(listOf("Adivery banner -> AdView", "Adivery interstitial shown -> example-interstitial",
-            "Adivery interstitial closed -> example-interstitial")))
+            "Adivery interstitial closed -> example-interstitial", "Adivery native -> Fresh bread [Buy]")))
         assertTrue("PayloadSink.sendPayload -> hello" in lines && "MessageListener.onFound -> menu" in lines)
         assertTrue("MessageListener.onDistanceChanged -> 2.0 m" in lines)
-        assertEquals(14, lines.size)
+        assertEquals(15, lines.size)
     }
 }
