@@ -76,7 +76,7 @@ internal class AdManager(
             MainThreadAppOpenCallbackWrapper(object : AppOpenCallback() {
                 override fun onAdClicked() {
                     listeners.callOnAppOpenAdClicked(placementId)
-                    placementListeners.callOnRewardedAdClicked(placementId)
+                    placementListeners.callOnAppOpenAdClicked(placementId)
                 }
 
                 override fun onAdClosed() {

@@ -173,7 +173,7 @@ class AdiveryNetworkTest {
     }
 
     @Test
-    fun appOpenAdShowsAsAnOverlayAndIsRemovedOnClose() {
+    fun appOpenAdShowsAsAnOverlayReportsItsClickAndIsRemovedOnClose() {
         start(ad("open-a"))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val listener = RecordingListener()
@@ -187,10 +187,10 @@ class AdiveryNetworkTest {
         val overlay = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.last()
         assertTrue(overlay.isAttachedToWindow)
         val sandbox = overlay.findViewById<ViewGroup>(R.id.adivery_ad_layout)!!.getChildAt(0) as ViewGroup
-        bridge(sandbox.getChildAt(0)).close()
-        waitUntil("closed") { listener.calls.size == 3 }
+        bridge(sandbox.getChildAt(0)).run { click(); close() }
+        waitUntil("clicked and closed") { listener.calls.size == 4 }
 
-        assertEquals(listOf("appOpenLoaded:open-a", "appOpenShown:open-a", "appOpenClosed:open-a"), listener.calls)
+        assertEquals(listOf("appOpenLoaded:open-a", "appOpenShown:open-a", "appOpenClicked:open-a", "appOpenClosed:open-a"), listener.calls)
         assertFalse(overlay.isAttachedToWindow)
     }
 
