@@ -16,6 +16,7 @@ import java.io.File
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
+import ir.dorravo.AnalyticsSdk
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import server.analytics.AnalyticsServer
 
 /**
  * The example's host: Robolectric plays the device. It puts two SIM cards in the device, then
@@ -75,6 +77,9 @@ class ExampleRun {
             ads.inventory["example-banner"] = JSONArray("""[{"id":"ADMOB","ad_unit_id":"example-banner-unit"}]""")
             ads.files["/files/ad.html"] = "<html><body>Fresh bread</body></html>".toByteArray()
             ads.files["/files/icon.png"] = File("src/main/res/drawable/adivery_ic_star.png").readBytes()
+            // The analytics SDK starts from its manifest provider, as Android does, against a local server.
+            val analyticsServer = AnalyticsServer().start().apply { apps += AnalyticsSdk.APP_ID }
+            AnalyticsSdk.start(analyticsServer)
             Robolectric.buildActivity(ExampleActivity::class.java).setup()
             // The ads arrive from other threads: the device runs until the app has shown them, starting
             // the ad activity the SDK asks for, where the user sees the ad and closes it (no JavaScript runs).
@@ -90,6 +95,7 @@ class ExampleRun {
                 Thread.sleep(10)
             }
             ads.stop()
+            analyticsServer.stop()
         }
     }
 }

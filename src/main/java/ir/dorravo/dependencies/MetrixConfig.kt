@@ -5,4 +5,4 @@ import ir.dorravo.internal.ServerConfig
 /**
  * Wraps the server configuration so it can be held and passed as one value.
  */
-class MetrixConfig(val serverConfig: ServerConfig)
+internal class MetrixConfig(val serverConfig: ServerConfig)

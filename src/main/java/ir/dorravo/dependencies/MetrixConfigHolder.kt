@@ -3,5 +3,5 @@ package ir.dorravo.dependencies
 object MetrixConfigHolder {
 
     @JvmSynthetic
-    lateinit var metrixConfig: MetrixConfig
+    internal lateinit var metrixConfig: MetrixConfig
 }

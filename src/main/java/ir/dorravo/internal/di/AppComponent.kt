@@ -15,7 +15,7 @@ import ir.dorravo.internal.utils.common.PackageHelper
 /**
  * DI component holding the common dependencies.
  */
-interface AppComponent : Initializer {
+internal interface AppComponent : Initializer {
     /**
      * Go by each return type, not the getter name. For example, getStorage returns a
      * DiagnosticsCollector and getNetworkInfo returns a JsonConverter.

@@ -24,7 +24,7 @@ import ir.dorravo.internal.utils.common.PackageHelper
 /**
  * Each getter returns a shared instance, creating and storing it in its holder on first use.
  */
-class DefaultServiceLocator : AppComponent {
+internal class DefaultServiceLocator : AppComponent {
     override fun getPreferences(): ServerConfig {
        return ServerConfigProvider.getServerConfig()
     }

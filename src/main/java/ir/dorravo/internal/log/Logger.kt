@@ -30,6 +30,12 @@ open class Logger(
             tags.addAll(values)
             return this
         }
+
+        fun withTag(vararg values: String) = addTags(*values)
+
+        fun withError(value: Throwable) = setThrowable(value)
+
+        fun log() = dispatch(this@Logger, this)
     }
 
     /**
@@ -65,18 +71,18 @@ open class Logger(
     }
 
     fun error(
-            tag: String,
+            category: String,
             message: String,
-            throwable: Throwable?,
+            error: Throwable?,
             vararg data: Pair<String, Any?>
     ) {
         // data.toMap keeps the last value when a key repeats.
         process(
                 LogItem(
                         message = message,
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.ERROR,
-                        throwable = throwable,
+                        throwable = error,
                         logData = data.toMap()
                 )
         )
@@ -86,13 +92,13 @@ open class Logger(
      * No message is passed, so the item keeps LogItem's default empty string.
      */
     fun error(
-            tag: String,
+            category: String,
             throwable: Throwable?,
             vararg data: Pair<String, Any?>
     ) {
         process(
                 LogItem(
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.ERROR,
                         throwable = throwable,
                         logData = data.toMap()
@@ -101,14 +107,14 @@ open class Logger(
     }
 
     fun error(
-            tag: String,
+            category: String,
             message: String,
             vararg data: Pair<String, Any?>
     ) {
         process(
                 LogItem(
                         message = message,
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.ERROR,
                         logData = data.toMap()
                 )
@@ -116,7 +122,7 @@ open class Logger(
     }
 
     fun wtf(
-            tag: String,
+            category: String,
             message: String,
             throwable: Throwable?,
             vararg data: Pair<String, Any?>
@@ -124,7 +130,7 @@ open class Logger(
         process(
                 LogItem(
                         message = message,
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.WTF,
                         throwable = throwable,
                         logData = data.toMap()
@@ -133,7 +139,7 @@ open class Logger(
     }
 
     fun warn(
-            tag: String,
+            category: String,
             message: String,
             throwable: Throwable?,
             vararg data: Pair<String, Any?>
@@ -141,7 +147,7 @@ open class Logger(
         process(
                 LogItem(
                         message = message,
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.WARN,
                         throwable = throwable,
                         logData = data.toMap()
@@ -150,13 +156,13 @@ open class Logger(
     }
 
     fun warn(
-            tag: String,
+            category: String,
             throwable: Throwable?,
             vararg data: Pair<String, Any?>
     ) {
         process(
                 LogItem(
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.WARN,
                         throwable = throwable,
                         logData = data.toMap()
@@ -165,14 +171,14 @@ open class Logger(
     }
 
     fun warn(
-            tag: String,
+            category: String,
             message: String,
             vararg data: Pair<String, Any?>
     ) {
         process(
                 LogItem(
                         message = message,
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.WARN,
                         logData = data.toMap()
                 )
@@ -180,14 +186,14 @@ open class Logger(
     }
 
     fun info(
-            tag: String,
+            category: String,
             message: String,
             vararg data: Pair<String, Any?>
     ) {
         process(
                 LogItem(
                         message = message,
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.INFO,
                         logData = data.toMap()
                 )
@@ -195,14 +201,14 @@ open class Logger(
     }
 
     fun debug(
-            tag: String,
+            category: String,
             message: String,
             vararg data: Pair<String, Any?>
     ) {
         process(
                 LogItem(
                         message = message,
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.DEBUG,
                         logData = data.toMap()
                 )
@@ -210,14 +216,14 @@ open class Logger(
     }
 
     fun trace(
-            tag: String,
+            category: String,
             message: String,
             vararg data: Pair<String, Any?>
     ) {
         process(
                 LogItem(
                         message = message,
-                        tags = mutableSetOf(tag),
+                        tags = mutableSetOf(category),
                         level = LogLevel.TRACE,
                         logData = data.toMap()
                 )
@@ -228,6 +234,14 @@ open class Logger(
      * The item defaults to ERROR with an empty message and no tags. Send it through dispatch.
      */
     fun createLogItem() = LogItem(level = LogLevel.ERROR)
+
+    fun error() = createLogItem()
+
+    val error get() = createLogItem()
+
+    fun logWarning(category: String, e: Throwable) = warn(category, e)
+
+    fun logError(category: String, e: Throwable) = error(category, e)
 
     companion object {
         // Lets code outside Logger submit a prebuilt item through the same filter, handler and

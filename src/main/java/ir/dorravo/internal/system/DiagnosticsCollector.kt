@@ -4,11 +4,15 @@ import android.content.Context
 import ir.dorravo.internal.ServerConfig
 import ir.dorravo.internal.crashreport.SentryReporter
 import ir.dorravo.internal.sentry.model.ExceptionModel
+import ir.dorravo.internal.sentry.model.ExceptionValues
 import ir.dorravo.internal.sentry.model.FrameModel
+import ir.dorravo.internal.sentry.model.SentryCrashModel
 import ir.dorravo.internal.sentry.model.StackTraceModel
 import ir.dorravo.internal.utils.common.AdvertisingIdFetcher
 import ir.dorravo.internal.utils.common.DeviceInfoHelper
 import ir.dorravo.internal.utils.common.PackageHelper
+import ir.dorravo.internal.utils.common.currentTimeMillis
+import ir.dorravo.internal.utils.common.enqueueLogged
 import java.util.Locale
 
 /**
@@ -57,6 +61,39 @@ internal class DiagnosticsCollector(
                 stacktrace = exceptionStackTrace
             )
         }
+    }
+
+    /**
+     * Sends the throwable and its causes, with the app, device and memory facts, to the crash
+     * store. Nothing is sent while the config gives no DSN.
+     */
+    fun report(e: Throwable) {
+        val dsn = config.config.sentryDSN
+        if (dsn.isEmpty()) return
+        val app = applicationInfoHelper.getApplicationDetail()
+        val memory = reportDataProvider.memoryInfo
+        val crash = SentryCrashModel(
+            message = e.message,
+            level = "error",
+            release = ServerConfig.SDK_VERSION,
+            environment = ReleaseStage.STABLE.toString(),
+            timestamp = currentTimeMillis() / 1000,
+            exception = ExceptionValues(buildExceptionModels(e)),
+            contexts = mapOf(
+                "app" to mapOf("package" to app?.packageName, "version" to app?.versionName, "installer" to app?.installerName),
+                "device" to mapOf(
+                    "model" to deviceInfoHelper.getModel(),
+                    "brand" to deviceInfoHelper.getBrand(),
+                    "manufacturer" to deviceInfoHelper.getManufacturer(),
+                    "emulator" to reportDataProvider.isRealDevice(),
+                    "advertisingId" to advertisingInfoProvider.advertisingInfo?.advertisingId
+                ),
+                "os" to mapOf("version" to deviceInfoHelper.getOsVersion(), "sdk" to deviceInfoHelper.getSdkVersion()),
+                "memory" to mapOf("total" to memory?.totalMemory, "free" to memory?.freeMemory, "low" to memory?.lowMemory)
+            ),
+            tags = mapOf("package" to context.packageName)
+        )
+        networkCourier.sendCrash(dsn, crash).enqueueLogged(CrashReportHandler.TAG)
     }
 
     enum class ReleaseStage {

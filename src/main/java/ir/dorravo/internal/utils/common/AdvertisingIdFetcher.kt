@@ -56,7 +56,7 @@ class AdvertisingIdFetcher(
             // If bindService returns false, the result stays empty.
             if (playServiceAdId.context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 // Waits until the connection hands over the service binder.
-                val service: IBinder = connection.queue.take()
+                val service: IBinder = connection.binderQueue.take()
                 var advertisingId: String? = ""
                 var isLATEnabled = false
                 Parcel.obtain().also { data ->

@@ -16,8 +16,8 @@ internal object AdvertisingIdFetcherProvider {
         if (!::instance.isInitialized) {
             instance = AdvertisingIdFetcher(
                 playServiceAdId = ApplicationContextStore.instance ?: run {
-                    val context = AppContextHolder.instance
-                        ?: ContextProvider.instance.getContext().also { AppContextHolder.instance = it }
+                    val context = AppContextHolder.context
+                        ?: ContextProvider.instance.context.also { AppContextHolder.context = it }
                     ApplicationContextHolder(context).also { ApplicationContextStore.instance = it }
                 })
         }

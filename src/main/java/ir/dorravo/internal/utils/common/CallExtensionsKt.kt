@@ -1,6 +1,7 @@
 package ir.dorravo.internal.utils.common
 
 import ir.dorravo.internal.LoggerHolder
+import ir.dorravo.utils.NetworkFailureResponseException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

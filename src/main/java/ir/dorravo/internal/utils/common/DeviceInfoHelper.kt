@@ -7,6 +7,7 @@ import android.graphics.Point
 import android.os.Build
 import ir.dorravo.internal.reflection.readStatic
 import java.io.File
+import java.util.Locale
 
 class DeviceInfoHelper(
     private val context: Context,
@@ -136,4 +137,6 @@ class DeviceInfoHelper(
         }
         return false
     }
+
+    private fun normalizeValue(value: String?): String = value?.lowercase(Locale.US) ?: ""
 }

@@ -140,7 +140,7 @@ class PackageHelper(
         val lastUpdateTime = info.lastUpdateTime
         val packageManager = context.packageManager
         // toString turns the label CharSequence into a plain String.
-        val appName = packageManager.getApplicationLabel(info.applicationInfo).toString()
+        val appName = info.applicationInfo?.let { packageManager.getApplicationLabel(it).toString() } ?: packageName
         return AppDetails(packageName, versionName, installerName, firstInstallTime, lastUpdateTime, appName)
     }
 }

@@ -1,7 +1,7 @@
 package ir.dorravo.internal.utils.common
 
 import ir.dorravo.internal.utils.common.rx.PublishSubject
-import ir.dorravo.internal.utils.common.observable.subscribeLogged
+import ir.dorravo.internal.utils.common.rx.subscribeLogged
 
 /**
  * One-shot gate: work queued before open() runs once it opens, and later work runs at once.

@@ -6,4 +6,4 @@ import java.util.Locale
  * Fixed US locale keeps the result independent of device language; null stays null.
  */
 fun String?.toLowerCaseUs() =
-    this?.toLowerCase(Locale.US)
+    this?.lowercase(Locale.US)

@@ -2,6 +2,8 @@ package ir.dorravo.internal.utils.common
 
 import java.util.concurrent.TimeUnit
 
+typealias Time = TimeSpan
+
 /**
  * Comparison, equality, hashing and toString all go through milliseconds, so 1 second equals 1000
  * milliseconds.

@@ -1,0 +1,5 @@
+package ir.dorravo.internal
+
+object JsonConverterHolder {
+    var instance: JsonConverter? = null
+}

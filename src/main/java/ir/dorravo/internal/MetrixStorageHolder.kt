@@ -1,0 +1,5 @@
+package ir.dorravo.internal
+
+object MetrixStorageHolder {
+    var instance: MetrixStorage? = null
+}

@@ -1,0 +1,5 @@
+package ir.dorravo.internal
+
+object SessionInfoHolder {
+    var instance: SessionInfo? = null
+}

@@ -1,0 +1,6 @@
+package ir.dorravo.internal.init
+
+/**
+ * A component that the start creates and registers in the ServiceLocator.
+ */
+interface Initializer

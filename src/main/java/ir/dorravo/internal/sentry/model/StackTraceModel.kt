@@ -1,0 +1,3 @@
+package ir.dorravo.internal.sentry.model
+
+internal class StackTraceModel(val frames: List<FrameModel>)
