@@ -33,6 +33,7 @@ import com.google.android.gms.nearby.messages.MessageListener
 import com.google.android.gms.nearby.messages.internal.Update
 import com.squareup.moshi.Moshi
 import com.yandex.metrica.impl.subscription.SubscriptionInfoProvider
+import ir.dorravo.Analytics
 import ir.dorravo.internal.utils.common.TimeSpanAdapter
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 
@@ -50,6 +51,7 @@ class ExampleActivity : Activity() {
         games()
         ads()
         nearby()
+        analytics()
     }
 
     /** The games clients, as an app signed in to the games service calls them. */
@@ -111,6 +113,12 @@ class ExampleActivity : Activity() {
     }
 
     /** Nearby: two devices connect and send a payload; then a messages intent is dispatched. */
+    /** The analytics SDK, started by its manifest provider: this screen makes a session; one custom event. */
+    private fun analytics() {
+        Analytics.setSessionNumberListener { ExampleApp.report("Analytics session number", it) }
+        Analytics.newEvent("bread_bought", mapOf("size" to "large"))
+    }
+
     private fun nearby() {
         val lifecycle = object : ConnectionLifecycleCallback() {
             override fun onBandwidthChanged(endpointId: String, info: BandwidthInfo) {}

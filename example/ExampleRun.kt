@@ -80,7 +80,7 @@ class ExampleRun {
             // The analytics SDK starts from its manifest provider, as Android does, against a local server.
             val analyticsServer = AnalyticsServer().start().apply { apps += AnalyticsSdk.APP_ID }
             AnalyticsSdk.start(analyticsServer)
-            Robolectric.buildActivity(ExampleActivity::class.java).setup()
+            val screen = Robolectric.buildActivity(ExampleActivity::class.java).setup()
             // The ads arrive from other threads: the device runs until the app has shown them, starting
             // the ad activity the SDK asks for, where the user sees the ad and closes it (no JavaScript runs).
             val end = System.currentTimeMillis() + 30_000
@@ -95,6 +95,15 @@ class ExampleRun {
                 Thread.sleep(10)
             }
             ads.stop()
+            // The user leaves the screen: the session ends after its delay, and its events and the custom one are sent.
+            screen.pause()
+            val sent = System.currentTimeMillis() + 30_000
+            while ((analyticsServer.eventCounts[AnalyticsSdk.APP_ID] ?: 0) < 3) {
+                check(System.currentTimeMillis() < sent) { "The example's analytics events were not sent" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                Thread.sleep(10)
+            }
+            ExampleApp.report("Analytics server received events", analyticsServer.eventCounts[AnalyticsSdk.APP_ID])
             analyticsServer.stop()
         }
     }

@@ -27,6 +27,7 @@ class ExampleStartTest {
             "Adivery interstitial closed -> example-interstitial", "Adivery native -> Fresh bread [Buy]")))
         assertTrue("PayloadSink.sendPayload -> hello" in lines && "MessageListener.onFound -> menu" in lines)
         assertTrue("MessageListener.onDistanceChanged -> 2.0 m" in lines)
-        assertEquals(15, lines.size)
+        assertTrue("Analytics session number -> 0" in lines && "Analytics server received events -> 3" in lines)
+        assertEquals(17, lines.size)
     }
 }

@@ -5,6 +5,7 @@ import ir.dorravo.internal.InternalLogger
 import ir.dorravo.internal.initializer.MetrixInitProvider
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.analytics.AnalyticsServer
 import java.io.File
@@ -17,8 +18,19 @@ internal object AnalyticsSdk {
     fun start(server: AnalyticsServer) {
         reset()
         System.setProperty("ir.dorravo.host", server.url)
+        // A device without the open device identifier service.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE")
         Robolectric.setupContentProvider(MetrixInitProvider::class.java)
     }
+
+    /** The events the server received, in order, each with its message's metaData. */
+    fun sentEvents(server: AnalyticsServer): List<Pair<Map<*, *>, Map<*, *>>> =
+        server.recorded("/v3/engagement_event").flatMap { request ->
+            val message = json.fromJson(request.body) as Map<*, *>
+            (message["events"] as List<*>).map { it as Map<*, *> to message["metaData"] as Map<*, *> }
+        }
+
+    private val json = com.squareup.moshi.Moshi.Builder().build().adapter(Any::class.java)
 
     /** Runs the main looper until [done] holds; network answers come on other threads. */
     fun waitFor(done: () -> Boolean) {

@@ -5,5 +5,5 @@ package ir.dorravo.dependencies
  */
 object DependencyBundleHolder {
     @JvmSynthetic
-    var bundle: LegacyDatabaseBundle? = null
+    internal var bundle: LegacyDatabaseBundle? = null
 }

@@ -7,7 +7,7 @@ import ir.dorravo.session.SessionIdProvider
  * Groups the device identifier repository with the session id provider so both are passed
  * together.
  */
-class LegacyDatabaseBundle(
+internal class LegacyDatabaseBundle(
     val legacyDatabase: DeviceIdentifierRepository,
     val sessionIdProvider: SessionIdProvider
 )

@@ -13,24 +13,24 @@ internal object DeviceIdentifiersProvider {
         // Built once per process; later calls return the same object even if the context or
         // fetcher holders change.
         if (deviceIdentifiers == null) {
-            val context = ComponentHolder.referrerComponent.context()
+            val context = ComponentHolder.referrerComponent.context
             // Reuses the fetcher and connector already in their holders, creating only the missing
             // ones so all users share them.
             if (OpenIdFetcherHolder.fetcher == null) {
                 if (OpenDeviceIdentifierConnectorHolder.connector == null) {
                     OpenDeviceIdentifierConnectorHolder.connector = OpenDeviceIdentifierConnector(
-                        ComponentHolder.referrerComponent.context()
+                        ComponentHolder.referrerComponent.context
                     )
                 }
                 OpenIdFetcherHolder.fetcher = OpenIdFetcher(
                     OpenDeviceIdentifierConnectorHolder.connector!!,
-                    ComponentHolder.referrerComponent.context()
+                    ComponentHolder.referrerComponent.context
                 )
             }
             deviceIdentifiers = DeviceIdentifiers(
                 context,
                 OpenIdFetcherHolder.fetcher!!,
-                ComponentHolder.metrixInternalComponent.advertisingIdFetcher()
+                ComponentHolder.metrixInternalComponent.getAdvertisingIdFetcher()
             )
         }
         return deviceIdentifiers!!

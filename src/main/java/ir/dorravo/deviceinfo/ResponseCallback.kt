@@ -2,32 +2,32 @@ package ir.dorravo.deviceinfo
 
 import ir.dorravo.internal.LoggerHolder
 import ir.dorravo.utils.NetworkFailureResponseException
-import j.b
-import j.d_2
-import j.r
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Handles the outcome of a request typed on Void, so only a response header can carry the value.
  */
 internal class ResponseCallback(val key: String, val tags: Array<String>, val callback: (String) -> Unit) :
-    d_2<Void> {
-    override fun a(call: b<Void>, t: Throwable) {
+    Callback<Void> {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
         LoggerHolder.InternalLogger.error
             .withTag(*tags)
             .withError(t)
             .log()
     }
 
-    override fun b(call: b<Void>, response: r<Void>) {
-        if (response.e()) {
-            // The callback runs only when c(key) is non-null; otherwise nothing happens and
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        if (response.isSuccessful) {
+            // The callback runs only when the header is non-null; otherwise nothing happens and
             // nothing is logged.
-            response.d().c(key)?.let(callback)
+            response.headers().get(key)?.let(callback)
         } else {
-            // Any other outcome is logged under the given tags, wrapping response.b().
+            // Any other outcome is logged under the given tags, wrapping the status code.
             LoggerHolder.InternalLogger.error
                 .withTag(*tags)
-                .withError(NetworkFailureResponseException(response.b()))
+                .withError(NetworkFailureResponseException(response.code()))
                 .log()
         }
     }

@@ -8,7 +8,7 @@ import ir.dorravo.internal.JsonConverter
 import ir.dorravo.internal.LoggerHolder
 import ir.dorravo.internal.utils.common.TimeIntervals
 import ir.dorravo.internal.utils.common.rx.PublishSubject
-import ir.dorravo.internal.utils.common.observable.subscribeLogged
+import ir.dorravo.internal.utils.common.rx.subscribeLogged
 import ir.dorravo.messaging.EventRestoreException
 import java.io.IOException
 
@@ -76,6 +76,26 @@ internal class EventStore(
 
         this.events = events
         return events
+    }
+
+    /**
+     * Adds a new event to the pending ones and persists it.
+     */
+    fun queueEvent(event: Event) {
+        pendingEvents.add(event)
+        addEvent(event)
+        incrementPendingCount(event.type)
+    }
+
+    /**
+     * Drops sent events: from the list at the next take, and from disk at the next flush.
+     */
+    fun removeEvents(ids: List<String>) {
+        for (event in events.filter { it.eventId in ids }) {
+            pendingCounts[event.type] = (pendingCounts[event.type] ?: 1) - 1
+        }
+        removedIds.addAll(ids)
+        ids.forEach { changes.push(EventAction.Delete(it)) }
     }
 
     fun incrementPendingCount(type: EventType) {

@@ -15,13 +15,13 @@ import ir.dorravo.session.LastSessionHolder
 import ir.dorravo.session.SessionActivity
 import ir.dorravo.session.SessionIdProvider
 
-class EventTracker(
-    private val postOffice: ParcelPoster,
-    private val sessionIdProvider: SessionIdProvider,
+internal class EventTracker(
+    internal val postOffice: ParcelPoster,
+    internal val sessionIdProvider: SessionIdProvider,
     private val serverConfig: ServerConfig,
     private val userConfiguration: UserConfiguration,
     private val lastSessionHolder: LastSessionHolder,
-    private val networkInfoHelper: NetworkInfoHelper
+    internal val networkInfoHelper: NetworkInfoHelper
 ) {
     /**
      * Null attributes count as empty. An invalid set drops the whole event and warns both in the

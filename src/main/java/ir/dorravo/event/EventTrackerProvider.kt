@@ -1,12 +1,14 @@
 package ir.dorravo.event
 
 import ir.dorravo.UserConfigurationHolder
-import ir.dorravo.component.ComponentHolder
+import ir.dorravo.di.ComponentHolder
 import ir.dorravo.deviceinfo.NetworkInfoHelperHolder
+import ir.dorravo.session.LastSessionHolder
 import ir.dorravo.session.LastSessionHolderStore
+import ir.dorravo.session.SessionIdProvider
 import ir.dorravo.session.SessionIdProviderStore
 
-object EventTrackerProvider {
+internal object EventTrackerProvider {
     lateinit var instance: EventTracker
 
     /**
@@ -17,10 +19,12 @@ object EventTrackerProvider {
         if (!::instance.isInitialized)
             instance = EventTracker(
                 ParcelPosterHolder.poster,
-                SessionIdProviderStore.getInstance(),
-                ComponentHolder.metrixInternalComponent.preferences,
+                SessionIdProviderStore.instance ?: SessionIdProvider(ComponentHolder.referrerComponent.preferences)
+                    .also { SessionIdProviderStore.instance = it },
+                ComponentHolder.metrixInternalComponent.getPreferences(),
                 UserConfigurationHolder.getInstance(),
-                LastSessionHolderStore.instance,
+                LastSessionHolderStore.instance ?: LastSessionHolder(ComponentHolder.referrerComponent.preferences)
+                    .also { LastSessionHolderStore.instance = it },
                 NetworkInfoHelperHolder.getInstance()
             )
 

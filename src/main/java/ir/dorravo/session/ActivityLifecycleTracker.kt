@@ -1,7 +1,7 @@
 package ir.dorravo.session
 
 import ir.dorravo.internal.ServerConfig
-import ir.dorravo.internal.utils.common.observable.subscribeLogged
+import ir.dorravo.internal.utils.common.rx.subscribeLogged
 import ir.dorravo.lifecycle.LifecycleFlows
 
 internal class ActivityLifecycleTracker(

@@ -39,7 +39,7 @@ internal class SessionFlow(
     /**
      * Keeps track of the state of session e.g. active or inactive session
      */
-    private val sessionStateSubject = BehaviorSubject<Boolean>()
+    internal val sessionStateSubject = BehaviorSubject<Boolean>()
 
     /**
      * Time of the last activity pause or resume
@@ -94,6 +94,18 @@ internal class SessionFlow(
         }
         activities.last().duration += now().minus(activities.last().resumeTime).toMillis()
         activities.save()
+    }
+
+    /**
+     * Sends the stop event with the screens and their times, then clears the flow, so the next
+     * screen starts a new session.
+     */
+    fun endSession() {
+        eventCourier.trackSessionStop(activities.toList(), activityPauseTime)
+        lastSessionHolder.lastSessionEndTime = activityPauseTime
+        activities.clear()
+        sessionIdProvider.newSession = true
+        firstSession = true
     }
 
     fun trackActivity(activityName: String) {

@@ -18,22 +18,22 @@ internal object SessionFlowProvider {
             val serverConfig = ComponentHolder.metrixInternalComponent.getPreferences()
             if (ActivityLifecycleTrackerStore.instance == null) {
                 ActivityLifecycleTrackerStore.instance = ActivityLifecycleTracker(
-                    ComponentHolder.lifecycleComponent.getLifecycleFlows(),
+                    ComponentHolder.lifecycleComponent.lifecycleFlows(),
                     ComponentHolder.metrixInternalComponent.getPreferences()
                 )
             }
             val activityLifecycleTracker = ActivityLifecycleTrackerStore.instance!!
             if (SessionIdProviderStore.instance == null) {
-                SessionIdProviderStore.instance = SessionIdProvider(ComponentHolder.referrerComponent.getPreferences())
+                SessionIdProviderStore.instance = SessionIdProvider(ComponentHolder.referrerComponent.preferences)
             }
             val sessionIdProvider = SessionIdProviderStore.instance!!
-            val context = ComponentHolder.referrerComponent.getContext()
+            val context = ComponentHolder.referrerComponent.context
             if (LastSessionHolderStore.instance == null) {
                 LastSessionHolderStore.instance =
-                    LastSessionHolder(ComponentHolder.referrerComponent.getPreferences())
+                    LastSessionHolder(ComponentHolder.referrerComponent.preferences)
             }
             val lastSessionHolder = LastSessionHolderStore.instance!!
-            val flowPreferences = ComponentHolder.referrerComponent.getPreferences()
+            val flowPreferences = ComponentHolder.referrerComponent.preferences
             sessionFlow = SessionFlow(
                 eventTracker,
                 serverConfig,

@@ -1,9 +1,5 @@
 package ir.dorravo.deviceinfo.openid
 
 internal object OpenIdFetcherHolder {
-    /**
-     * Must be assigned before the first read, or access throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var fetcher: OpenIdFetcher
+    var fetcher: OpenIdFetcher? = null
 }

@@ -2,12 +2,20 @@ package ir.dorravo.internal.initializer
 
 import android.app.Application
 import android.content.Context
+import ir.dorravo.Authentication
+import ir.dorravo.UserInfoHolder
+import ir.dorravo.analytics.AnalyticsServices
+import ir.dorravo.analytics.AnalyticsServicesHolder
 import ir.dorravo.dependencies.CommonUtilsHolder
 import ir.dorravo.dependencies.CommonUtilsHolderRef
 import ir.dorravo.dependencies.MetrixConfig
 import ir.dorravo.dependencies.MetrixConfigHolder
 import ir.dorravo.dependencies.StringHolder
 import ir.dorravo.di.ComponentHolder
+import ir.dorravo.event.EventStore
+import ir.dorravo.event.EventStoreHolder
+import ir.dorravo.event.ParcelPoster
+import ir.dorravo.event.ParcelPosterHolder
 import ir.dorravo.internal.LoggerHolder
 import ir.dorravo.internal.MainThreadRunner
 import ir.dorravo.internal.ServiceLocator
@@ -20,7 +28,18 @@ import ir.dorravo.internal.init.Initializer
 import ir.dorravo.internal.log.LogLevel
 import ir.dorravo.internal.log.LogcatHandler
 import ir.dorravo.internal.system.CrashReportHandler
+import ir.dorravo.internal.utils.common.rx.subscribeLogged
 import ir.dorravo.lifecycle.component.LifecycleComponent
+import ir.dorravo.referrer.component.ReferrerDependencies
+import ir.dorravo.session.ActivityPauseHandler
+import ir.dorravo.session.ActivityResumeHandler
+import ir.dorravo.session.BooleanIdentity
+import ir.dorravo.session.BooleanNegator
+import ir.dorravo.session.SessionDurationErrorHandler
+import ir.dorravo.session.SessionEndDetectorCanceller
+import ir.dorravo.session.SessionEndDetectorScheduler
+import ir.dorravo.session.SessionFlowProvider
+import ir.dorravo.session.SessionStartErrorHandler
 
 /**
  * The SDK's start, declared in the app's manifest: Android creates it with the app process.
@@ -36,15 +55,28 @@ internal class MetrixInitProvider : MetrixContentProvider() {
         }
         val core = ServiceLocator.get(AppComponent::class.java)!!.also { ComponentHolder.metrixInternalComponent = it }
         val lifecycle = ServiceLocator.get(LifecycleComponent::class.java)!!.also { ComponentHolder.lifecycleComponent = it }
+        ComponentHolder.referrerComponent = ServiceLocator.get(ReferrerDependencies::class.java)!!
 
         SentryReporterHolder.instance = SentryReporter(core.getNetworkInfo())
         MetrixConfigHolder.metrixConfig = MetrixConfig(core.getPreferences())
         StringHolder.value = core.getTimeInfo().getNonBlankString(APP_ID_KEY).orEmpty()
         CommonUtilsHolderRef.commonUtils = CommonUtilsHolder(context)
+        AnalyticsServicesHolder.instance =
+            AnalyticsServices(UserInfoHolder(core.getAppInfo()), Authentication(StringHolder.value), core.getNetworkInfo())
+        EventStoreHolder.instance = EventStore(MetrixConfigHolder.metrixConfig, core.getNetworkInfo(), context)
+        ParcelPosterHolder.poster = ParcelPoster(EventStoreHolder.instance)
 
         lifecycle.foregroundTracker().observeLifecycle()
+        // Sessions follow the resumed and paused screens; a pause starts the end countdown, a resume stops it.
+        val sessionFlow = SessionFlowProvider.getSessionFlow()
+        val flows = lifecycle.lifecycleFlows()
+        flows.getResumedActivityName().subscribe(onError = SessionStartErrorHandler(sessionFlow), onNext = ActivityResumeHandler(sessionFlow))
+        flows.getPausedActivityName().subscribe(onError = SessionDurationErrorHandler(sessionFlow), onNext = ActivityPauseHandler(sessionFlow))
+        sessionFlow.sessionStateSubject.filter(BooleanNegator).subscribeLogged("Session", onNext = SessionEndDetectorScheduler(sessionFlow))
+        sessionFlow.sessionStateSubject.filter(BooleanIdentity).subscribeLogged("Session", onNext = SessionEndDetectorCanceller(sessionFlow))
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(lifecycle.activityCallbacks())
         core.getPreferences().refresh()
+        ParcelPosterHolder.poster.schedule(EventStoreHolder.instance.restoreEvents())
         MainThreadRunner.executorService().execute { core.getAdvertisingIdFetcher().fetchAdvertisingId() }
         CommonUtilsHolderRef.commonUtils.utils.open()
     }
@@ -56,7 +88,9 @@ internal class MetrixInitProvider : MetrixContentProvider() {
         /** The components, in dependency order. */
         private val components = listOf(
             InitializerDescriptor("core", "ir.dorravo.internal.di2.DefaultServiceLocator"),
-            InitializerDescriptor("lifecycle", "ir.dorravo.lifecycle.di.LifecycleComponentImpl", listOf("core"))
+            InitializerDescriptor("lifecycle", "ir.dorravo.lifecycle.di.LifecycleComponentImpl", listOf("core")),
+            InitializerDescriptor("referrer", "ir.dorravo.referrer.component.ReferrerComponent", listOf("core")),
+            InitializerDescriptor("metrix", "ir.dorravo.di.MetrixImpl", listOf("core", "referrer"))
         )
     }
 }

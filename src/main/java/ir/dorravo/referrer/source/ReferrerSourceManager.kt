@@ -7,7 +7,7 @@ internal class ReferrerSourceManager {
     /**
      * One step per ReferrerSourceType, keyed by the enum constant name.
      */
-    private val sourceQueue = StepCompletionTracker<String>(ReferrerSourceType.values().map { it.name })
+    private val sourceQueue = StepCompletionTracker(ReferrerSourceType.values().map { it.name })
 
     fun completeSource(sourceType: ReferrerSourceType) {
         sourceQueue.completeStep(sourceType.name)

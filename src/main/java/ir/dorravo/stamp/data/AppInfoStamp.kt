@@ -15,9 +15,9 @@ internal object AppInfoStamp: LazyDataStamp() {
             val metrix = ServiceLocator.get(Metrix::class.java) ?: throw MetrixException("Error trying to retrieve Metrix instance in stamp data provider")
             val packageInfo = metrix.applicationInfoHelper()
             // appDetails may be null; then every field taken from it is written as JSON null.
-            val appDetails = packageInfo.appDetails()
+            val appDetails = packageInfo.getApplicationDetail()
             return mapOf<String, Any?>(
-                "versionCode" to packageInfo.versionCode(),
+                "versionCode" to packageInfo.getVersionCode(),
                 "versionName" to appDetails?.versionName,
                 "packageName" to appDetails?.packageName,
                 "sdkVersion" to "1.3.0",

@@ -35,7 +35,7 @@ internal object DeviceInfoStamp : LazyDataStamp() {
             val deviceInfo = metrix.deviceInfo()
             val advertisingInfoHandler = metrix.advertisingInfoHandler()
             val userConfiguration: UserConfiguration = metrix.userConfiguration()
-            val advertisingInfo = advertisingInfoHandler.advertisingInfo.value
+            val advertisingInfo = advertisingInfoHandler.advertisingInfo
             val screenLayout = deviceInfoProvider.context.resources.configuration.screenLayout
             // Compared case-sensitively with "Amazon" below.
             val manufacturer = Build.MANUFACTURER
@@ -75,8 +75,8 @@ internal object DeviceInfoStamp : LazyDataStamp() {
             // each component of its pair.
             return mapOf<String, Any?>(
                 "os" to "android",
-                "osVersionName" to deviceInfo.osVersion,
-                "osVersion" to deviceInfo.sdkVersion,
+                "osVersionName" to deviceInfo.getOsVersion(),
+                "osVersion" to deviceInfo.getSdkVersion(),
                 "deviceLang" to Locale.getDefault().displayLanguage.toLowerCaseUs(),
                 "imei" to userConfiguration.ifAllowed {
                     // IMEI needs READ_PHONE_STATE; without it, or on any error, the value is null.
@@ -102,7 +102,7 @@ internal object DeviceInfoStamp : LazyDataStamp() {
                         .toLowerCaseUs()
                 },
                 "androidAdId" to advertisingInfo?.advertisingId,
-                "limitAdEnabled" to advertisingInfo?.limitAdTrackingEnabled,
+                "limitAdEnabled" to advertisingInfo?.isLimitAdTrackingEnabled,
                 "oaid" to advertisingInfoHandler.getOAID().first,
                 "limitedOaid" to advertisingInfoHandler.getOAID().second,
                 "facebookAttributionId" to fbAttributionId,
@@ -115,17 +115,17 @@ internal object DeviceInfoStamp : LazyDataStamp() {
                     "limit_ad_tracking",
                     2
                 ) else null,
-                "model" to deviceInfo.model,
-                "brand" to deviceInfo.brand,
-                "manufacturer" to deviceInfo.manufacturer,
+                "model" to deviceInfo.getModel(),
+                "brand" to deviceInfo.getBrand(),
+                "manufacturer" to deviceInfo.getManufacturer(),
                 "board" to Build.BOARD.toLowerCaseUs(),
                 "product" to Build.PRODUCT.toLowerCaseUs(),
                 "designName" to Build.DEVICE.toLowerCaseUs(),
                 "displayName" to Build.DISPLAY.toLowerCaseUs(),
                 "bootloaderVersion" to Build.BOOTLOADER.toLowerCaseUs(),
-                "cpuAbi" to deviceInfo.cpuAbi,
+                "cpuAbi" to deviceInfo.getCpuAbi(),
                 "macAddress" to userConfiguration.ifAllowed { deviceInfoProvider.getWifiMacAddress() },
-                "rooted" to deviceInfo.isRooted,
+                "rooted" to deviceInfo.isRooted(),
                 "screen" to screenInfo.toMap()
             )
         }

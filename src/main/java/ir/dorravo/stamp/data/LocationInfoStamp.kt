@@ -14,7 +14,7 @@ internal object LocationInfoStamp : LazyDataStamp() {
         get() {
             val metrix = ServiceLocator.get(Metrix::class.java) ?: throw MetrixException("Error trying to retrieve Metrix instance in stamp data provider")
             // A null location writes lat, lon and address as JSON null.
-            val locationData = metrix.locationProvider().getLastLocation()
+            val locationData = metrix.locationProvider().getLocationInfo()
 
             return mapOf(
                 "lat" to locationData?.latitude,

@@ -1,8 +1,8 @@
 package ir.dorravo.stamp.data
 
-import ir.dorravo.component.Metrix
-import ir.dorravo.internal.ComponentRegistry
+import ir.dorravo.di.Metrix
 import ir.dorravo.internal.MetrixException
+import ir.dorravo.internal.ServiceLocator
 
 /**
  * SIM info data (IMSI, subscriber ID, active subscription and carrier)
@@ -15,16 +15,16 @@ internal object SimInfoStampProvider : LazyDataStamp() {
         get() {
             // Looked up on every read and stored in metrix. Throws MetrixException when no Metrix
             // component is registered.
-            metrix = ComponentRegistry.getComponent(Metrix::class.java)
+            metrix = ServiceLocator.get(Metrix::class.java)
                 ?: throw MetrixException("Error trying to retrieve Metrix instance in stamp data provider")
-            val config = metrix.config()
+            val config = metrix.userConfiguration()
             val deviceInfoProvider = metrix.deviceInfoProvider()
 
-            // Only IMSI and subscriber ID pass through collectIfAllowed. Active subscription and
+            // Only IMSI and subscriber ID pass through ifAllowed. Active subscription and
             // carrier are always read.
             return mapOf(
-                "imsi" to config.collectIfAllowed { deviceInfoProvider.imsi },
-                "subscriberId" to config.collectIfAllowed { deviceInfoProvider.subscriberId },
+                "imsi" to config.ifAllowed { deviceInfoProvider.imsi },
+                "subscriberId" to config.ifAllowed { deviceInfoProvider.subscriberId },
                 "activeSubscription" to deviceInfoProvider.activeSubscription,
                 "carrier" to deviceInfoProvider.deviceCarrier
             )

@@ -1,8 +1,8 @@
 package ir.dorravo.stamp.data
 
-import ir.dorravo.component.Metrix
-import ir.dorravo.internal.ComponentRegistry
+import ir.dorravo.di.Metrix
 import ir.dorravo.internal.MetrixException
+import ir.dorravo.internal.ServiceLocator
 
 /**
  * System attributes (tracker token and store)
@@ -12,9 +12,9 @@ internal object SystemAttributesStampProvider : MapDataStamp() {
 
     override val data: Map<String, Any?>
         get() {
-            val metrix = ComponentRegistry.getComponent(Metrix::class.java)
+            val metrix = ServiceLocator.get(Metrix::class.java)
                 ?: throw MetrixException("Error trying to retrieve Metrix instance in stamp data provider")
-            val config = metrix.config()
+            val config = metrix.userConfiguration()
             // An empty tracker token or store becomes null, so an unset value shows up as null
             // instead of an empty string.
             return mapOf(

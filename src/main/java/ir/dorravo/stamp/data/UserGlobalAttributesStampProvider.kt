@@ -1,8 +1,8 @@
 package ir.dorravo.stamp.data
 
-import ir.dorravo.component.Metrix
-import ir.dorravo.internal.ComponentRegistry
+import ir.dorravo.di.Metrix
 import ir.dorravo.internal.MetrixException
+import ir.dorravo.internal.ServiceLocator
 
 /**
  * User global attributes
@@ -12,10 +12,10 @@ internal object UserGlobalAttributesStampProvider : MapDataStamp() {
 
     override val data: Map<String, Any?>
         get() {
-            val metrix = ComponentRegistry.getComponent(Metrix::class.java)
+            val metrix = ServiceLocator.get(Metrix::class.java)
                 ?: throw MetrixException("Error trying to retrieve Metrix instance in stamp data provider")
             // Throws when Metrix is not registered. Otherwise it returns the configured
             // userAttributes as is, with no filtering here.
-            return metrix.config().userAttributes
+            return metrix.userConfiguration().attributes
         }
 }

@@ -1,0 +1,6 @@
+package ir.dorravo
+
+/**
+ * The Authorization value of the analytics calls: the app's id.
+ */
+internal class Authentication(val authorization: String)

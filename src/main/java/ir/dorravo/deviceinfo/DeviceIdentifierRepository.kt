@@ -1,0 +1,3 @@
+package ir.dorravo.deviceinfo
+
+internal typealias DeviceIdentifierRepository = DeviceIdentifiers

@@ -1,0 +1,5 @@
+package ir.dorravo.event
+
+internal object ParcelPosterHolder {
+    lateinit var poster: ParcelPoster
+}

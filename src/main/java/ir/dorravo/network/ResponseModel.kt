@@ -1,0 +1,6 @@
+package ir.dorravo.network
+
+/**
+ * The engagement call's answer; no field of it is read.
+ */
+class ResponseModel

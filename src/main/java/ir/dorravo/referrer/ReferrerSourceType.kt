@@ -1,0 +1,10 @@
+package ir.dorravo.referrer
+
+/**
+ * The app stores an install referrer can come from.
+ */
+enum class ReferrerSourceType {
+    GOOGLE_PLAY,
+    CAFE_BAZAAR,
+    MYKET
+}
