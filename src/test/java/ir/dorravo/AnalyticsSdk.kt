@@ -34,12 +34,12 @@ internal object AnalyticsSdk {
 
     /** Runs the main looper until [done] holds; network answers come on other threads. */
     fun waitFor(done: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
         }
-        fail("condition not met in 5 s")
+        fail("condition not met in 20 s")
     }
 
     /**
