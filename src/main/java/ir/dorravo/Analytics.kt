@@ -28,6 +28,9 @@ object Analytics {
         EventTrackerProvider.getTracker().addUserAttributes(attributes)
     }
 
+    /** The app's id for this user: later messages carry it, and attribution is asked with it. */
+    fun setUserId(userId: String) = whenReady { AnalyticsServicesHolder.instance!!.userInfoHolder.userId = userId }
+
     fun setPushToken(token: String?) = whenReady { EventTrackerProvider.getTracker().trackFcmToken(token) }
 
     /** The token of a deeplink the app was opened with. */
@@ -42,8 +45,8 @@ object Analytics {
     }
 
     /**
-     * The install's attribution, asked of the server once it has given the install a user id and
-     * kept; until then the kept one, on the main thread.
+     * The install's attribution, asked of the server and kept once the app has set a user id;
+     * until then the kept one, on the main thread.
      */
     fun requestAttribution(listener: (AttributionData) -> Unit) = whenReady {
         val services = AnalyticsServicesHolder.instance!!

@@ -11,7 +11,6 @@ import ir.dorravo.dependencies.MetrixConfigHolder
 import ir.dorravo.event.EventStore
 import ir.dorravo.event.SendPriority
 import ir.dorravo.internal.JsonConverter
-import ir.dorravo.internal.MetrixStorage
 import ir.dorravo.session.LastSessionHolderStore
 import ir.dorravo.session.SessionFlowProvider
 import org.junit.After
@@ -168,9 +167,9 @@ class EventsTest {
 
     @Test
     fun attributionComesFromServerOnceUserIdIsKnown() {
-        UserInfoHolder(MetrixStorage(JsonConverter(), context)).userId = "user-7"
         server.attribution["$APP_ID/user-7"] = mapOf("source" to "newsletter", "campaign" to "spring")
         AnalyticsSdk.start(server)
+        Analytics.setUserId("user-7")
         val received = mutableListOf<AttributionData>()
         Analytics.requestAttribution { received += it }
 
