@@ -4,7 +4,6 @@ import android.os.ParcelFileDescriptor;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.nearby.exposurenotification.ExposureConfiguration;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -50,8 +49,9 @@ public final class FileExportCall implements RemoteCall {
             serviceInterface.provideKeyFiles(builder.build());
         } catch (FileNotFoundException e) {
             // One file that cannot be opened fails the whole call. provideKeyFiles is never
-            // reached, and the task gets this status with the exception's message.
-            TaskUtil.setResultOrApiException(new Status(39506, e.getMessage()), source);
+            // reached; the status callback closes the files opened before it, and the task gets
+            // this status with the exception's message.
+            new KeyFilesStatusCallback(flags, pfdList, source).onResult(new Status(39506, e.getMessage()));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.nearby.internal;
 
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
 import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
 
 /**
@@ -16,8 +17,7 @@ final class EndpointDiscoveryNotifier extends NotifierBase {
     @Override
     public final void notifyListener(Object obj) {
         EndpointDiscoveryCallback callback = (EndpointDiscoveryCallback) obj;
-        this.holder.getEndpointId();
-        this.holder.getServiceId();
-        this.holder.getEndpointInfo();
+        callback.onEndpointFound(this.holder.getEndpointId(),
+                new DiscoveredEndpointInfo(this.holder.getServiceId(), this.holder.getEndpointInfo()));
     }
 }
