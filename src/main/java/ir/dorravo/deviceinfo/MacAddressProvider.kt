@@ -42,11 +42,10 @@ internal class MacAddressProvider(
                     .find { networkInterface ->
                         networkInterface.name.equals("wlan0", ignoreCase = true)
                     }?.hardwareAddress
-                    ?.joinToString { String.format("%02X:", it) }
+                    ?.joinToString("") { String.format("%02X:", it) }
                     ?.let {
-                        // Each byte becomes "XX:" and joinToString puts ", " between them, e.g.
-                        // 0A,1B gives "0A:, 1B:"; dropLast(1) removes only the final colon. An
-                        // empty address gives null.
+                        // Each byte becomes "XX:", e.g. 0A,1B gives "0A:1B:"; dropLast(1) removes
+                        // the final colon. An empty address gives null.
                         if (it.isNotEmpty()) it.dropLast(1) else null
                     }
             } else {

@@ -11,7 +11,7 @@ abstract class EventKey {
     abstract val type: EventType
 
     override fun equals(other: Any?): Boolean {
-        return other is Event && eventId == other.eventId
+        return other is EventKey && eventId == other.eventId
     }
 
     override fun hashCode(): Int {

@@ -49,8 +49,8 @@ internal class DiagnosticsCollector(
             val exceptionStackTrace = throwable.stackTrace.map {
                 FrameModel(
                     absolutePath = it.className,
-                    filename = it.className,
-                    inApp = it.isNativeMethod,
+                    filename = it.fileName ?: it.className,
+                    inApp = !it.isNativeMethod,
                     function = it.methodName,
                     lineno = it.lineNumber
                 )

@@ -34,10 +34,10 @@ class ManifestMetadata(applicationInfoHelper: PackageHelper) {
      * Blank results, including a blank default, come back as null.
      */
     fun getNonBlankString(key: String, default: String? = null): String? {
-        return bundle?.getString(key, default)?.takeUnless { it.isBlank() }
+        return (bundle?.getString(key, default) ?: default)?.takeUnless { it.isBlank() }
     }
 
     fun getString(key: String, default: String? = null): String? {
-        return bundle?.getString(key, default)
+        return bundle?.getString(key, default) ?: default
     }
 }

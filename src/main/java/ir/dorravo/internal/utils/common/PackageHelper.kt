@@ -85,7 +85,7 @@ class PackageHelper(
 
     /**
      * Never returns null. Falls back to "direct" when no installer is recorded or the lookup
-     * throws IllegalArgumentException.
+     * throws IllegalArgumentException or finds no such package.
      */
     fun getInstallerPackageName2(packageName: String): String {
         try {
@@ -102,6 +102,7 @@ class PackageHelper(
                 }
             }
         } catch (e: IllegalArgumentException) {
+        } catch (e: PackageManager.NameNotFoundException) {
         }
         return "direct"
     }
