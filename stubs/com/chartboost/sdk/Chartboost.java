@@ -9,8 +9,9 @@ import java.util.Set;
 /**
  * Stand-in for the Chartboost SDK, an ad service that can't be had here; its names are the ones
  * the adapter uses. After a start with an app id and signature, a rewarded video caches for any
- * non-empty location; a cached video shows once and is watched to the end: displayed, completed,
- * closed, dismissed. The one delegate hears every answer, posted to the main looper.
+ * non-empty location; a cached video shows once and is watched to the end: displayed, clicked (if
+ * the user taps it), completed, closed, dismissed. The one delegate hears every answer, posted to
+ * the main looper.
  */
 public class Chartboost {
     private static boolean started;
@@ -20,6 +21,7 @@ public class Chartboost {
     private static boolean autoCacheAds;
     private static d_2 delegate;
     private static final Set<String> cached = new HashSet<>();
+    private static final Set<String> taps = new HashSet<>();
 
     public enum c_2 { YES_BEHAVIORAL }
 
@@ -63,10 +65,17 @@ public class Chartboost {
         return cached.contains(location);
     }
 
+    /** The user will tap the location's next shown video while it plays. */
+    public static void userTaps(String location) {
+        taps.add(location);
+    }
+
     public static void showRewardedVideo(String location) {
         if (!cached.remove(location)) return;
+        boolean tapped = taps.remove(location);
         post(() -> {
             delegate.didDisplayRewardedVideo(location);
+            if (tapped) delegate.didClickRewardedVideo(location);
             delegate.didCompleteRewardedVideo(location, 1);
             delegate.didCloseRewardedVideo(location);
             delegate.didDismissRewardedVideo(location);

@@ -9,15 +9,19 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.sdk.AppLovinSdk;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in (see com.applovin.sdk.AppLovinSdk): one rewarded ad per unit id. It loads for a
  * non-empty unit of an initialized SDK; a loaded ad shows once and is watched to the end:
- * displayed, started, completed, rewarded, hidden. Answers are posted to the main looper.
+ * displayed, started, completed, rewarded, hidden (or, closed early by the user, displayed,
+ * started, hidden). Answers are posted to the main looper.
  */
 public class MaxRewardedAd {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
+    private static final Set<String> closedEarly = new HashSet<>();
     private final String adUnitId;
     private final AppLovinSdk sdk;
     private MaxRewardedAdListener listener;
@@ -45,6 +49,11 @@ public class MaxRewardedAd {
         });
     }
 
+    /** The user will close the unit's next shown ad before its video ends. */
+    public static void userClosesEarly(String adUnitId) {
+        closedEarly.add(adUnitId);
+    }
+
     public boolean isReady() {
         return ready;
     }
@@ -56,11 +65,14 @@ public class MaxRewardedAd {
             return;
         }
         ready = false;
+        boolean early = closedEarly.remove(adUnitId);
         post(() -> {
             listener.onAdDisplayed(ad);
             listener.onRewardedVideoStarted(ad);
-            listener.onRewardedVideoCompleted(ad);
-            listener.onUserRewarded(ad, new MaxReward());
+            if (!early) {
+                listener.onRewardedVideoCompleted(ad);
+                listener.onUserRewarded(ad, new MaxReward());
+            }
             listener.onAdHidden(ad);
         });
     }

@@ -116,16 +116,21 @@ internal class AdiveryImpl {
             throw NullPointerException("appId parameter was null or empty")
         }
 
-        // Once an appId is set, repeat calls are ignored unless an hour has passed since the last
-        // reconfiguration.
+        // Once an appId is set, repeat calls are ignored unless an hour has passed since the setup or
+        // the last reconfiguration.
         if (this.appId != null && !shouldReConfigure()) {
             return
         }
 
-        impressionCapManager = ImpressionCapManager(application)
-        adManager = AdManager(impressionCapManager!!, this)
+        // The first setup starts the hour and makes the managers and the lifecycle monitor; a
+        // reconfiguration keeps them, with their listeners and races.
+        if (this.appId == null) {
+            lastRegistrationTime = System.currentTimeMillis()
+            impressionCapManager = ImpressionCapManager(application)
+            adManager = AdManager(impressionCapManager!!, this)
+            application.registerActivityLifecycleCallbacks(activityMonitor)
+        }
         this.application = application
-        this.application.registerActivityLifecycleCallbacks(activityMonitor)
         this.appId = appId
         this.adMediaLoader = AdMediaLoader()
 
@@ -153,7 +158,8 @@ internal class AdiveryImpl {
                     }
 
                     // This order fixes the order of adapters in the list. getNetwork returns the
-                    // first adapter with a matching key.
+                    // first adapter with a matching key. A new response replaces the old adapters.
+                    adapters.clear()
                     registerNetwork(response, AdiveryAdapter::class.java)
                     registerNetwork(response, AdMobAdapter::class.java)
                     registerNetwork(response, UnityAdsAdapter::class.java)

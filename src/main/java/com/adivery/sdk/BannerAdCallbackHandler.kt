@@ -37,6 +37,7 @@ class BannerAdCallbackHandler {
         }
 
         override fun onAdLoadFailed(reason: String) {
+            isFailed = true
             var finalFailure = true
             for (callback in callbacks) {
                 if (!finalFailure)
@@ -48,10 +49,10 @@ class BannerAdCallbackHandler {
             if (finalFailure) {
                 callback.onAdLoadFailed(reason)
             }
-            isFailed = true
         }
 
         override fun onAdShowFailed(reason: String) {
+            isFailed = true
             var finalFailure = true
             for (callback in callbacks) {
                 if (!finalFailure)
@@ -63,7 +64,6 @@ class BannerAdCallbackHandler {
             if (finalFailure) {
                 callback.onAdShowFailed(reason)
             }
-            isFailed = true
         }
 
         /**

@@ -5,6 +5,7 @@ import com.adivery.sdk.cookie.CookieUtils
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Collections
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
@@ -14,7 +15,7 @@ internal class EventManager {
      * Holds URLs that finished, either sent or failed without retry. Later trackEvent calls for
      * them return without sending.
      */
-    var urls: MutableSet<String> = HashSet()
+    var urls: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
     private fun attemptSendingRequest(url: String): ResponseData {
         val data = ResponseData()
@@ -51,10 +52,10 @@ internal class EventManager {
         } finally {
             try {
                 connection?.inputStream?.close()
-                connection?.disconnect()
             } catch (e: Exception) {
                 Logger.w("Failed to close tracking url connection.", e)
             }
+            connection?.disconnect()
         }
 
         return data

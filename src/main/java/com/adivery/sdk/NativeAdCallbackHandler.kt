@@ -73,7 +73,8 @@ class NativeAdCallbackHandler {
 
         override fun onAdShowFailed(reason: String) {
             isFailed = true
-            if (callbacks.all { it.isFailed }) {
+            // A loaded network has nothing more to deliver, so it does not hold the failure back.
+            if (callbacks.all { it.isFailed || it.isloaded }) {
                 callback.onAdShowFailed(reason)
             }
         }

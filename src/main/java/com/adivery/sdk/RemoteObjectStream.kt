@@ -7,6 +7,7 @@ abstract class RemoteObjectStream<T, S : Context> {
     var isStarted = false
         private set
     var fetchedObject: T? = null
+    private var isStopped = false
 
     private fun fetchNewObject() {
 
@@ -66,12 +67,13 @@ abstract class RemoteObjectStream<T, S : Context> {
             }?.onFailure {
                 onError(it.message ?: "Internal error")
 
-                // Retry initialization after 10 seconds unless the failure is fatal
+                // Retry initialization after 10 seconds unless the failure is fatal or the stream
+                // is stopped meanwhile
                 if (it is AdiveryHardException) {
                     stop()
                 } else {
                     onUiThread({
-                        start()
+                        if (!isStopped) start()
                     }, 10000)
                 }
             }
@@ -80,5 +82,6 @@ abstract class RemoteObjectStream<T, S : Context> {
 
     fun stop() {
         isStarted = false
+        isStopped = true
     }
 }

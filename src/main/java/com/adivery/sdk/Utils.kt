@@ -286,7 +286,7 @@ fun getScreenOrientation(context: Context): Int {
     val rotation = windowManager.defaultDisplay.rotation
     val orientation = context.resources.configuration.orientation
 
-    var screenOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+    var screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     when (orientation) {
         // Rotation 180 or 270 selects the reverse variant of the current orientation.
         Configuration.ORIENTATION_LANDSCAPE ->
@@ -392,7 +392,7 @@ fun isOnTop(view: View, fullVisibilityPercents: Float): Boolean {
 
                 if (Rect.intersects(viewRect, childRect)) {
 
-                    // This value is on a 0 to 100 scale.
+                    // This value is on a 0 to 100 scale, so it is compared as a share below.
                     val visiblePercent = viewNotOverlappedAreaPercent(viewRect, childRect)
                     var idName = child.id.toString()
 
@@ -409,7 +409,7 @@ fun isOnTop(view: View, fullVisibilityPercents: Float): Boolean {
                         )
                     )
 
-                    if (visiblePercent < fullVisibilityPercents) {
+                    if (visiblePercent / 100 < fullVisibilityPercents) {
                         Logger.v("Ad View is covered by another view, show wasn't tracked")
                         return false
                     }

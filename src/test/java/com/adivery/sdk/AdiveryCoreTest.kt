@@ -1,11 +1,19 @@
 package com.adivery.sdk
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import com.adivery.sdk.cookie.CookieUtils
 import com.adivery.sdk.cookie.PersistentCookieStore
 import com.google.android.gms.ads.AdView
+import com.sun.net.httpserver.HttpServer
 import com.unity3d.ads.UnityAds
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URI
+import java.net.URL
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdiveryCoreTest {
@@ -34,6 +43,24 @@ class AdiveryCoreTest {
         assertEquals("Android", body.getJSONObject("device").getString("os"))
         assertEquals(listOf("ADMOB", "UNITYADS", "MBridge"), Adivery.getImpl().adapters.map { it.key })
         assertTrue(Adivery.getImpl().loggingEnabled)
+    }
+
+    @Test
+    fun aRepeatConfigureWaitsAnHourAndTheReconfigurationKeepsListenersAndReplacesAdapters() {
+        val server = startSdk("[$unity]", "int-1" to unityAd("video"))
+        val listener = RecordingListener()
+        Adivery.addGlobalListener(listener)
+        Adivery.configure(app(), "app-1")
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(1, server.requests(INSTALL).size)
+
+        val before = Adivery.getImpl().adapters.single()
+        Adivery.getImpl().lastRegistrationTime -= TimeUnit.HOURS.toMillis(1)
+        Adivery.configure(app(), "app-1")
+        waitUntil("one new adapter") { Adivery.getImpl().adapters.let { it.size == 1 && it.getOrNull(0) !== before } }
+        Adivery.prepareInterstitialAd(activity, "int-1")
+        waitUntil("loaded") { listener.calls.isNotEmpty() }
+        assertEquals(listOf("interstitialLoaded:int-1"), listener.calls)
     }
 
     @Test
@@ -161,5 +188,16 @@ class AdiveryCoreTest {
 
         assertEquals("device=d1", server.requests(ADS).first().cookie)
         assertEquals("device=d1", PersistentCookieStore(app()).get(URI(server.url)).joinToString())
+
+        // An empty Set-Cookie beside a good one is skipped.
+        val other = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        other.createContext("/") { it.responseHeaders.add("Set-Cookie", ""); it.responseHeaders.add("Set-Cookie", "ad=a1"); it.sendResponseHeaders(200, -1); it.close() }
+        other.start()
+        val url = "http://127.0.0.1:${other.address.port}"
+        val connection = URL(url).openConnection() as HttpURLConnection
+        assertEquals(200, connection.responseCode)
+        CookieUtils.store(connection)
+        other.stop(0)
+        assertEquals(listOf("ad=a1", "device=d1"), PersistentCookieStore(app()).get(URI(url)).map { it.toString() }.sorted())
     }
 }

@@ -32,7 +32,7 @@ class AdiveryNetworkTest {
         "bundle":"{server}/files/ad.html","media":[$media],"events":{"fill":["{server}/events/fill"]},
         "config":{"landing_url":"https://shop.example/bread","headline":"Fresh bread","call_to_action":"Buy","advertiser":"Bakery",
         "description":"Baked today","events":{"impression":["{server}/events/impression"],"click":["{server}/events/click"],
-        "complete":["{server}/events/complete"],"skip":["{server}/events/skip"]}$config}}]"""
+        "complete":["{server}/events/complete"],"skip":["{server}/events/skip"],"error":["{server}/events/error"]}$config}}]"""
 
     private fun start(vararg inventory: Pair<String, String>): LocalAdServer {
         val server = startSdk("""[{"id":"ADIVERY"}]""", *inventory)
@@ -106,6 +106,7 @@ class AdiveryNetworkTest {
         }
         assertEquals(1, server.requests("/events/complete").size)
         assertEquals(1, server.requests("/events/skip").size)
+        waitUntil("error event") { server.requests("/events/error").size == 1 }
     }
 
     @Test
@@ -123,8 +124,8 @@ class AdiveryNetworkTest {
                 failure = reason
             }
         })
-        // A network's first failure is held back; the stream's retry, 10 s later, reports it.
-        waitUntil("banner and failure", Duration.ofMillis(500)) { banner != null && failure != null }
+        // The only network's failure is reported at once, without waiting for the stream's retry.
+        waitUntil("banner and failure") { banner != null && failure != null }
 
         val sandbox = (banner as FrameLayout).getChildAt(0)
         val metrics = app().resources.displayMetrics

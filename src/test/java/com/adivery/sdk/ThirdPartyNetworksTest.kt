@@ -1,11 +1,16 @@
 package com.adivery.sdk
 
 import android.app.Activity
+import android.os.Looper
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.chartboost.sdk.Chartboost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyNetworksTest {
@@ -42,6 +47,42 @@ class ThirdPartyNetworksTest {
             assertEquals(key, 1, server.requests("/events/fill-rew-$key").size)
             if (key != "ADCOLONY") waitUntil("$key complete") { server.requests("/events/complete-rew-$key").size == 1 }
         }
+    }
+
+    @Test
+    fun chartboostKeepsTheFirstLoadsDelegateAndATapDoesNotCloseTheVideo() {
+        startSdk("""[{"id":"CHARTBOOST","app_id":"c","signature_id":"s"}]""",
+            ad("CHARTBOOST", """"ad_unit_id":"cb-a"""", "rew-a"), ad("CHARTBOOST", """"ad_unit_id":"cb-b"""", "rew-b"))
+        val listener = RecordingListener()
+        Adivery.addPlacementListener("rew-a", listener)
+        Adivery.prepareRewardedAd(activity, "rew-a")
+        waitUntil("first loaded") { Adivery.isLoaded("rew-a") }
+        Adivery.prepareRewardedAd(activity, "rew-b")
+        waitUntil("second loaded") { Adivery.isLoaded("rew-b") }
+
+        Chartboost.userTaps("cb-a")
+        Adivery.showAd("rew-a")
+        waitUntil("closed") { listener.calls.any { it.startsWith("rewardedClosed") } }
+        assertEquals(listOf("rewardedLoaded:rew-a", "rewardedShown:rew-a", "rewardedClicked:rew-a", "rewardedClosed:rew-a:true"), listener.calls.take(4))
+    }
+
+    @Test
+    fun appLovinReportsAnEarlyCloseUnrewardedAndLoadsNothingWithoutSdkKey() {
+        startSdk("""[{"id":"APPLOVIN","sdk_key":"k"}]""", ad("APPLOVIN", """"ad_unit_id":"max-e"""", "rew-1"))
+        val listener = RecordingListener()
+        Adivery.addPlacementListener("rew-1", listener)
+        Adivery.prepareRewardedAd(activity, "rew-1")
+        waitUntil("loaded") { Adivery.isLoaded("rew-1") }
+        MaxRewardedAd.userClosesEarly("max-e")
+        Adivery.showAd("rew-1")
+        waitUntil("closed") { listener.calls.any { it.startsWith("rewardedClosed") } }
+        assertEquals(listOf("rewardedLoaded:rew-1", "rewardedShown:rew-1", "rewardedClosed:rew-1:false"), listener.calls.take(3))
+
+        val server = startSdk("""[{"id":"APPLOVIN"}]""", ad("APPLOVIN", """"ad_unit_id":"max-n"""", "rew-2"))
+        Adivery.prepareRewardedAd(activity, "rew-2")
+        waitUntil("ad request") { server.requests(ADS).isNotEmpty() }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertFalse(Adivery.isLoaded("rew-2"))
     }
 
     @Test

@@ -24,6 +24,7 @@ internal object CookieSerializer {
     private const val KEY_VERSION = "version"
     private const val KEY_SECURE = "secure"
     private const val KEY_DISCARD = "discard"
+    private const val KEY_STORED_AT = "stored_at"
 
     fun serializeCookie(cookie: HttpCookie): String? {
         var serialized: String? = null
@@ -44,6 +45,8 @@ internal object CookieSerializer {
             json.put(KEY_VERSION, cookie.version)
             json.put(KEY_SECURE, cookie.secure)
             json.put(KEY_DISCARD, cookie.discard)
+            // A cookie is stored as it arrives, so its max age counts from this time.
+            json.put(KEY_STORED_AT, System.currentTimeMillis())
             serialized = json.toString()
         } catch (e: JSONException) {
             Logger.d("Cookie serialization error", e)
@@ -77,6 +80,10 @@ internal object CookieSerializer {
             }
             if (json.has(KEY_MAX_AGE)) {
                 cookie.maxAge = json.getLong(KEY_MAX_AGE)
+                // The age already spent since it was stored is taken off; 0 means expired.
+                if (cookie.maxAge > 0 && json.has(KEY_STORED_AT)) {
+                    cookie.maxAge = maxOf(0, cookie.maxAge - (System.currentTimeMillis() - json.getLong(KEY_STORED_AT)) / 1000)
+                }
             }
             if (json.has(KEY_PATH)) {
                 cookie.path = json.getString(KEY_PATH)

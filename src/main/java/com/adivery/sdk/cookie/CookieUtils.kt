@@ -36,8 +36,14 @@ internal object CookieUtils {
                 // ignoring case.
                 if (key != null && key.equals("Set-Cookie", ignoreCase = true)) {
                     for (cookie in cookies) {
-                        // One header value can yield several cookies.
-                        for (parsedCookie in HttpCookie.parse(cookie)) {
+                        // One header value can yield several cookies; an empty or malformed one
+                        // yields none.
+                        val parsedCookies = try {
+                            HttpCookie.parse(cookie)
+                        } catch (e: IllegalArgumentException) {
+                            emptyList()
+                        }
+                        for (parsedCookie in parsedCookies) {
                             cookieStore!!.add(uri, parsedCookie)
                         }
                     }

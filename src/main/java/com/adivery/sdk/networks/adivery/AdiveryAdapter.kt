@@ -173,7 +173,7 @@ internal class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adive
      */
     internal fun loadDrawableFromPath(path: String): Drawable? {
         return try {
-            BitmapDrawable.createFromStream(CacheService.getInputStreamFromDiskCache(path), null)
+            CacheService.getInputStreamFromDiskCache(path).use { BitmapDrawable.createFromStream(it, null) }
         } catch (ex: Exception) {
             Logger.wtf(String.format("Failed to load image asset from path %s", path), ex)
             null

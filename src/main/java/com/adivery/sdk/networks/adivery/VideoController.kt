@@ -229,7 +229,7 @@ internal class VideoController(
     }
 
     private fun videoFailed() {
-        events.trackEvent("impression")
+        events.trackEvent("error")
         showPostRoll(VideoStatus.ERROR)
     }
 

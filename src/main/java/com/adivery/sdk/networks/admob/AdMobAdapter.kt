@@ -293,10 +293,8 @@ internal class AdMobAdapter : NetworkAdapter(
                         callback.onAdLoadFailed("AdMob: " + param.message)
                     }
 
-                    // Both opening and clicking are reported as clicks, so one tap can reach
-                    // onAdClicked more than once.
+                    // A tap opens the ad as well, so only the click is reported.
                     override fun onAdOpened() {
-                        callback.onAdClicked()
                     }
 
                     override fun onAdClicked() {

@@ -51,9 +51,9 @@ internal class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.Ap
                 // Reset on each load so a reward from an earlier ad does not carry over.
                 this.isRewarded = false
                 val unitId = params.optString("ad_unit_id") ?: return
-                // MaxRewardedAd needs an Activity. With any other context nothing loads and no
-                // callback fires.
-                if (context is Activity) {
+                // MaxRewardedAd needs an Activity and a started SDK. With any other context, or
+                // with no sdk_key, nothing loads and no callback fires.
+                if (context is Activity && ::appLovinInstance.isInitialized) {
                     val rewardedAd = MaxRewardedAd.getInstance(unitId, appLovinInstance, context)
                     // Keeps the rewarded ad itself, because inside the listener `this` is the
                     // listener.
@@ -68,6 +68,9 @@ internal class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.Ap
                         }
 
                         override fun onAdHidden(ad: MaxAd?) {
+                            // The close is reported once the ad is dismissed, with the reward
+                            // flag as the video left it.
+                            callback.onAdClosed(obj.isRewarded)
                             val stream = getStream(unitId)
                             // Closing the ad marks the stream's object as consumed.
                             stream?.stream?.onObjectConsumed()
@@ -97,9 +100,6 @@ internal class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.Ap
 
                         override fun onRewardedVideoCompleted(ad: MaxAd?) {
                             obj.isRewarded = true
-                            // The close is reported here, on completion, with the reward flag
-                            // already true.
-                            callback.onAdClosed(obj.isRewarded)
                             val stream = getStream(unitId)
                             stream?.network?.events?.trackEvent("complete")
                         }
@@ -129,6 +129,6 @@ internal class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.Ap
 
     override fun setLoggingEnabled(enabled: Boolean) {
         if (!::appLovinInstance.isInitialized) return
-        appLovinInstance.settings.isVerboseLogging = true
+        appLovinInstance.settings.isVerboseLogging = enabled
     }
 }

@@ -15,6 +15,19 @@ import com.chartboost.sdk.f.a_2
 import org.json.JSONObject
 
 internal class ChartboostAdapter : NetworkAdapter("CHARTBOOST", "com.chartboost.sdk.Chartboost") {
+    /**
+     * Chartboost has one static delegate, so this one passes each event on to the load of its
+     * location.
+     */
+    private val delegates = HashMap<String?, d_2>()
+    private val delegate = object : d_2() {
+        override fun didCacheRewardedVideo(location: String?) { delegates[location]?.didCacheRewardedVideo(location) }
+        override fun didClickRewardedVideo(location: String?) { delegates[location]?.didClickRewardedVideo(location) }
+        override fun didCloseRewardedVideo(location: String?) { delegates[location]?.didCloseRewardedVideo(location) }
+        override fun didCompleteRewardedVideo(location: String?, reward: Int) { delegates[location]?.didCompleteRewardedVideo(location, reward) }
+        override fun didDisplayRewardedVideo(location: String?) { delegates[location]?.didDisplayRewardedVideo(location) }
+        override fun didFailToLoadRewardedVideo(location: String?, error: com.chartboost.sdk.g.a_2.b_2?) { delegates[location]?.didFailToLoadRewardedVideo(location, error) }
+    }
 
     override fun initialize() {
         Logger.d("chartoost initialize called")
@@ -46,9 +59,9 @@ internal class ChartboostAdapter : NetworkAdapter("CHARTBOOST", "com.chartboost.
                 val adUnitId = params.optString("ad_unit_id")
                 // With an empty unit id no delegate is set and no callback fires.
                 if (adUnitId.isEmpty()) return
-                // setDelegate is a static setter, so each load replaces the delegate set by the
-                // previous one.
-                Chartboost.setDelegate(object : d_2() {
+                // A later load of the same location replaces this delegate; other locations keep
+                // theirs.
+                delegates[adUnitId] = object : d_2() {
                     override fun didCacheRewardedVideo(location: String?) {
                         // Events for other locations are ignored by this delegate.
                         if (location == adUnitId) {
@@ -65,7 +78,6 @@ internal class ChartboostAdapter : NetworkAdapter("CHARTBOOST", "com.chartboost.
                     override fun didClickRewardedVideo(location: String?) {
                         if (location == adUnitId) {
                             callback.onAdClicked()
-                            callback.onAdClosed(obj.isRewarded)
                         }
                     }
 
@@ -92,16 +104,18 @@ internal class ChartboostAdapter : NetworkAdapter("CHARTBOOST", "com.chartboost.
                     }
 
                     override fun didFailToLoadRewardedVideo(location: String?, error: com.chartboost.sdk.g.a_2.b_2?) {
-                        if (location == adUnitId)
+                        if (location == adUnitId) {
                             callback.onAdLoadFailed("$error")
-                        val stream = getStream(adUnitId)
-                        stream?.stream?.onFetchError()
+                            val stream = getStream(adUnitId)
+                            stream?.stream?.onFetchError()
+                        }
                     }
 
                     override fun didDismissRewardedVideo(location: String?) {
 
                     }
-                })
+                }
+                Chartboost.setDelegate(delegate)
                 // Called after setDelegate so the cache callbacks reach this load's delegate.
                 Chartboost.cacheRewardedVideo(adUnitId)
             }

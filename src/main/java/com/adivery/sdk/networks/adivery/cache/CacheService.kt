@@ -92,7 +92,8 @@ object CacheService {
     private fun isCacheExists(key: String): Boolean {
         val cache = diskLruCache ?: return false
         try {
-            cache[createValidDiskCacheKey(key)] ?: return false
+            // The snapshot holds the entry's file open, so it is closed at once.
+            (cache[createValidDiskCacheKey(key)] ?: return false).close()
             return true
         } catch (e: IOException) {
         }
@@ -112,7 +113,7 @@ object CacheService {
     fun containsKeyDiskCache(key: String?, host: String?): Boolean {
         diskLruCache?.also {
             try {
-                if (it[createValidDiskCacheKey(key)] != null) {
+                it[createValidDiskCacheKey(key)]?.use {
                     return true
                 }
             } catch (e: Exception) {
@@ -131,10 +132,11 @@ object CacheService {
     private fun putToDiskCache(key: String?, `is`: InputStream): Boolean {
         val cache = diskLruCache ?: return false
         var diskCacheEntry: DiskLruCache.Editor? = null
+        var os: BufferedOutputStream? = null
         try {
             // A null editor means the entry cannot be edited now, so nothing is written.
             diskCacheEntry = cache.edit(createValidDiskCacheKey(key)) ?: return false
-            val os = BufferedOutputStream(diskCacheEntry.newOutputStream(DISK_CACHE_INDEX))
+            os = BufferedOutputStream(diskCacheEntry.newOutputStream(DISK_CACHE_INDEX))
             Streams.copyContent(`is`, os)
             os.flush()
             // The output must be closed before commit so the entry's file is complete.
@@ -145,6 +147,7 @@ object CacheService {
             return true
         } catch (e: Exception) {
             Logger.d("cannot put into cache", e)
+            Streams.closeStream(os)
             try {
                 // Abort discards the partly written entry so no truncated file is served.
                 diskCacheEntry?.abort()

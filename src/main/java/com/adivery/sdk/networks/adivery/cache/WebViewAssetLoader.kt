@@ -38,8 +38,9 @@ class WebViewAssetLoader {
     fun shouldInterceptRequest(url: String): WebResourceResponse? {
         if (url == appIconUrl) {
             try {
-                // Peeks at the first bytes and resets the stream. A stream without mark support
-                // yields a null type.
+                // Rewinds the stream that an earlier request read, then peeks at the first bytes and
+                // resets it. A stream without mark support fails here and the cache is asked.
+                appIconBase64?.reset()
                 val type = URLConnection.guessContentTypeFromStream(appIconBase64)
                 return WebResourceResponse(
                     type,
