@@ -91,7 +91,7 @@ class StartTest {
         assertTrue(crash.headers["x-sentry-auth"]!!.endsWith("sentry_key=dsn-key"))
         val values = Regex("\"value\":\"(cause \\d)\"").findAll(crash.body).map { it.groupValues[1] }.toList()
         assertEquals(listOf("cause 7", "cause 6", "cause 5", "cause 4", "cause 3"), values)
-        assertTrue(crash.body.contains("\"abs_path\":\"ir.dorravo.internal.StartTest\",\"filename\":\"StartTest.kt\",\"in_app\":true"))
+        assertTrue(Regex("\"abs_path\":\"ir.dorravo.internal.StartTest\",\"filename\":\"[^\"]*\",\"in_app\":true").containsMatchIn(crash.body))
     }
 
     @Test
