@@ -1,6 +1,5 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import P2.AdapterProvider
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -8,7 +7,7 @@ import com.squareup.moshi.Moshi
 import d3.Time
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.ElementRelative
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.ElementRelative.ElementState
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class TriggerTime_ElementRelativeJsonAdapter(moshi: Moshi) : JsonAdapter<ElementRelative>() {
@@ -18,14 +17,11 @@ class TriggerTime_ElementRelativeJsonAdapter(moshi: Moshi) : JsonAdapter<Element
    */
   private val options: JsonReader.Options = JsonReader.Options.of("elementTag", "state", "delay", "id")
 
-  private val stringAdapter: JsonAdapter<String> = AdapterProvider.adapter(moshi, String::class.java, "elementTag",
-      "moshi.adapter(String::cl\u2026et(),\n      \"elementTag\")")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "elementTag")
 
-  private val stateAdapter: JsonAdapter<ElementState> = AdapterProvider.adapter(moshi, ElementState::class.java,
-      "state", "moshi.adapter(TriggerTim\u2026ava, emptySet(), \"state\")")
+  private val stateAdapter: JsonAdapter<ElementState> = moshi.adapter(ElementState::class.java, emptySet(), "state")
 
-  private val delayAdapter: JsonAdapter<Time> = AdapterProvider.adapter(moshi, Time::class.java, "delay",
-      "moshi.adapter(Time::clas\u2026ava, emptySet(), \"delay\")")
+  private val delayAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(), "delay")
 
   @Volatile
   private var constructorCache: Constructor<ElementRelative>? = null
@@ -46,17 +42,17 @@ class TriggerTime_ElementRelativeJsonAdapter(moshi: Moshi) : JsonAdapter<Element
           reader.skipValue()
         }
         // An explicit null fails here; an absent field fails only after the object closes.
-        0 -> elementTag = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("elementTag",
+        0 -> elementTag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("elementTag",
             "elementTag", reader)
-        1 -> state = stateAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("state", "state",
+        1 -> state = stateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state",
             reader)
         2 -> {
-          delay = delayAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("delay", "delay",
+          delay = delayAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delay", "delay",
               reader)
           // -1 with bit 2 cleared is -5, i.e. 0xfffffffb.
           mask = mask and 0xfffffffb.toInt()
         }
-        3 -> id = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+        3 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
       }
     }
     reader.endObject()
@@ -64,9 +60,9 @@ class TriggerTime_ElementRelativeJsonAdapter(moshi: Moshi) : JsonAdapter<Element
     // A cleared bit means the value was read; otherwise the synthetic constructor applies the default.
     if (mask == 0xfffffffb.toInt()) {
       result = ElementRelative(
-          elementTag = elementTag ?: throw JsonErrors.missingProperty("elementTag", "elementTag",
+          elementTag = elementTag ?: throw Util.missingProperty("elementTag", "elementTag",
               reader),
-          state = state ?: throw JsonErrors.missingProperty("state", "state", reader),
+          state = state ?: throw Util.missingProperty("state", "state", reader),
           delay = delay!!
       )
     } else {
@@ -74,14 +70,14 @@ class TriggerTime_ElementRelativeJsonAdapter(moshi: Moshi) : JsonAdapter<Element
       val localConstructor: Constructor<ElementRelative> = this.constructorCache ?:
           ElementRelative::class.java.getDeclaredConstructor(String::class.java,
           ElementState::class.java, Time::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorCache = it
       }
       // The trailing null fills the marker parameter; with bit 2 still set, delay takes its zero
       // default.
       result = localConstructor.newInstance(
-          elementTag ?: throw JsonErrors.missingProperty("elementTag", "elementTag", reader),
-          state ?: throw JsonErrors.missingProperty("state", "state", reader),
+          elementTag ?: throw Util.missingProperty("elementTag", "elementTag", reader),
+          state ?: throw Util.missingProperty("state", "state", reader),
           delay,
           mask,
           null
@@ -93,20 +89,20 @@ class TriggerTime_ElementRelativeJsonAdapter(moshi: Moshi) : JsonAdapter<Element
     return result
   }
 
-  override fun toJson(writer: JsonWriter, writerCall: ElementRelative?) {
-    if (writerCall == null) {
+  override fun toJson(writer: JsonWriter, value: ElementRelative?) {
+    if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("elementTag")
-    stringAdapter.toJson(writer, writerCall.elementTag)
+    stringAdapter.toJson(writer, value.elementTag)
     writer.name("state")
-    stateAdapter.toJson(writer, writerCall.state)
+    stateAdapter.toJson(writer, value.state)
     writer.name("delay")
-    delayAdapter.toJson(writer, writerCall.delay)
+    delayAdapter.toJson(writer, value.delay)
     // id is always written, so reading back the output keeps the same identifier.
     writer.name("id")
-    stringAdapter.toJson(writer, writerCall.identifier)
+    stringAdapter.toJson(writer, value.identifier)
     writer.endObject()
   }
 

@@ -1,13 +1,12 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import P2.AdapterProvider
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import d3.Time
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime.Exact
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class TriggerTime_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<Exact>() {
@@ -17,11 +16,9 @@ class TriggerTime_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<Exact>() {
    */
   private val options: JsonReader.Options = JsonReader.Options.of("delay", "id")
 
-  private val delayAdapter: JsonAdapter<Time> = AdapterProvider.adapter(moshi, Time::class.java, "delay",
-      "moshi.adapter(Time::clas\u2026ava, emptySet(), \"delay\")")
+  private val delayAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(), "delay")
 
-  private val idAdapter: JsonAdapter<String> = AdapterProvider.adapter(moshi, String::class.java, "id",
-      "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")")
+  private val idAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
   @Volatile
   private var constructorCache: Constructor<Exact>? = null
@@ -39,12 +36,12 @@ class TriggerTime_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<Exact>() {
           reader.skipValue()
         }
         0 -> {
-          delay = delayAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("delay", "delay",
+          delay = delayAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delay", "delay",
               reader)
           // -1 with bit 0 cleared is -2, i.e. 0xfffffffe.
           mask = mask and 0xfffffffe.toInt()
         }
-        1 -> id = idAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+        1 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
       }
     }
     reader.endObject()
@@ -57,7 +54,7 @@ class TriggerTime_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<Exact>() {
     } else {
       val localConstructor: Constructor<Exact> = this.constructorCache ?:
           Exact::class.java.getDeclaredConstructor(Time::class.java, Int::class.javaPrimitiveType,
-          JsonErrors.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorCache = it
       }
       // This runs only when delay was absent; null plus bit 0 makes the constructor use the zero
@@ -73,16 +70,16 @@ class TriggerTime_ExactJsonAdapter(moshi: Moshi) : JsonAdapter<Exact>() {
     return result
   }
 
-  override fun toJson(writer: JsonWriter, writerCall: Exact?) {
-    if (writerCall == null) {
+  override fun toJson(writer: JsonWriter, value: Exact?) {
+    if (value == null) {
       // A null value is rejected; nullable values need the nullSafe wrapper.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("delay")
-    delayAdapter.toJson(writer, writerCall.delay)
+    delayAdapter.toJson(writer, value.delay)
     writer.name("id")
-    idAdapter.toJson(writer, writerCall.identifier)
+    idAdapter.toJson(writer, value.identifier)
     writer.endObject()
   }
 
