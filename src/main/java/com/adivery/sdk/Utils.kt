@@ -469,7 +469,7 @@ fun launchAndroidIntent(context: Context, config: String) {
         for (intent in intents) {
             // Entries are tried in order. The first one that launches ends the call, and null
             // entries are skipped. The event is logged only when none launches.
-            if (intent != null && IntentLauncher(intent).lunch(context)) {
+            if (intent != null && IntentLauncher(intent).launch(context)) {
                 return
             }
         }

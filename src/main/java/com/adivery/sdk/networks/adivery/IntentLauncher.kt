@@ -29,12 +29,12 @@ internal class IntentLauncher(config: JSONObject) {
     }
 
     /**
-     * Will lunch intent package based on given config
+     * Will launch intent package based on given config
      * returns true if succeed
      * false otherwise
-     * Notice: if the config.packages is not empty no other package except packages listed in it will be lunched
+     * Notice: if the config.packages is not empty no other package except packages listed in it will be launched
      */
-    fun lunch(context: Context): Boolean {
+    fun launch(context: Context): Boolean {
         try {
             val uri = Uri.parse(url)
 
@@ -70,7 +70,7 @@ internal class IntentLauncher(config: JSONObject) {
                 }
             }
 
-            // Throwing sends control to the catch below, so lunch returns false without starting
+            // Throwing sends control to the catch below, so launch returns false without starting
             // anything.
             if (subIntents.isEmpty()) {
                 throw ActivityNotFoundException("Whitelisted packages didn't match installed packages")
