@@ -18,20 +18,20 @@ class BannerAdCallbackHandler {
     inner class BannerAdNetworkCallback(val callback: AdiveryBannerCallback, val network: String) :
         AdiveryBannerCallback() {
         var isFailed = false
-        var isloaded = false
+        var isLoaded = false
 
         override fun onAdClicked() = callback.onAdClicked()
 
         override fun onAdLoaded(adView: View) {
             // Checked before this wrapper marks itself loaded, so null means this is the first
             // load across all networks.
-            val loadedNetwork = callbacks.firstOrNull { it.isloaded }?.network
-            isloaded = true
+            val loadedNetwork = callbacks.firstOrNull { it.isLoaded }?.network
+            isLoaded = true
             if (loadedNetwork == null) {
                 callback.onAdLoaded(adView)
-            } else if (shouldPrioritizeLoadedNetwork(loadedNetwork)) {
+            } else if (outranks(loadedNetwork)) {
                 // A later load is forwarded only if this network ranks ahead of the one already
-                // loaded. Otherwise it is dropped, though isloaded stays true.
+                // loaded. Otherwise it is dropped, though isLoaded stays true.
                 callback.onAdLoaded(adView)
             }
         }
@@ -71,7 +71,7 @@ class BannerAdCallbackHandler {
          * before loadedNetwork's. Matching is by name, so duplicate keys resolve to the first
          * entry.
          */
-        private fun shouldPrioritizeLoadedNetwork(loadedNetwork: String): Boolean {
+        private fun outranks(loadedNetwork: String): Boolean {
             for (callback in callbacks) {
                 if (callback.network == network)
                     return true

@@ -19,12 +19,12 @@ class NativeAdCallbackHandler {
     ) : AdiveryNativeCallback() {
 
         var isFailed = false
-        var isloaded = false
+        var isLoaded = false
 
         /**
          * Returns true if this callback's network comes before the passed network in the callback order
          */
-        private fun shouldPrioritizeLoadedNetwork(network: String): Boolean {
+        private fun outranks(network: String): Boolean {
 
             callbacks.forEach {
                 // Whichever of the two networks appears first in callbacks wins; if neither
@@ -54,18 +54,18 @@ class NativeAdCallbackHandler {
 
             // Read before this callback marks itself loaded, so null means this is the first
             // network to load.
-            val network = callbacks.firstOrNull { it.isloaded }?.network
+            val loadedNetwork = callbacks.firstOrNull { it.isLoaded }?.network
 
-            isloaded = true
+            isLoaded = true
 
-            if (network == null) {
+            if (loadedNetwork == null) {
                 callback.onAdLoaded(ad)
                 return
             }
 
             // A later load is passed on only if this network ranks above the first loaded one, so
             // the app may get onAdLoaded twice.
-            if (shouldPrioritizeLoadedNetwork(network)) {
+            if (outranks(loadedNetwork)) {
                 Logger.d("calling onAdLoaded")
                 callback.onAdLoaded(ad)
             }
@@ -74,7 +74,7 @@ class NativeAdCallbackHandler {
         override fun onAdShowFailed(reason: String) {
             isFailed = true
             // A loaded network has nothing more to deliver, so it does not hold the failure back.
-            if (callbacks.all { it.isFailed || it.isloaded }) {
+            if (callbacks.all { it.isFailed || it.isLoaded }) {
                 callback.onAdShowFailed(reason)
             }
         }
