@@ -48,7 +48,7 @@ internal class AdRequest(
                 ).get()
             )
         } catch (ex: JSONException) {
-            throw AdiveryException("Internal error", ex)
+            throw AdiveryException(AdiveryException.REASON_INTERNAL_ERROR, ex)
         }
     }
 

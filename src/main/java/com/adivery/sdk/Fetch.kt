@@ -9,7 +9,7 @@ internal fun fetch(context: Context, adivery: AdiveryImpl, placementId: String, 
         // Checked only after the installation request has finished. An exceeded cap fails the
         // task, so no ad request is sent.
         if (!adivery.impressionCapManager!!.canShowAd(placementId)) {
-            throw AdiveryException("Impression cap exceeded")
+            throw AdiveryException(AdiveryException.REASON_IMPRESSION_CAP_EXCEEDED)
         }
 
         val task = AdRequest(context, placementType, placementId, adivery.userId)

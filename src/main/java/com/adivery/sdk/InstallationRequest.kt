@@ -23,7 +23,7 @@ internal class InstallationRequest(private val context: Context, private val app
         } catch (je: JSONException) {
             // Only JSON errors are wrapped here. Any other failure from ApiRequest propagates
             // unchanged.
-            throw AdiveryHardException("Internal error", je)
+            throw AdiveryHardException(AdiveryException.REASON_INTERNAL_ERROR, je)
         }
     }
 

@@ -65,7 +65,7 @@ abstract class RemoteObjectStream<T, S : Context> {
                 isStarted = true
                 fetchNewObject()
             }?.onFailure {
-                onError(it.message ?: "Internal error")
+                onError(it.message ?: AdiveryException.REASON_INTERNAL_ERROR)
 
                 // Retry initialization after 10 seconds unless the failure is fatal or the stream
                 // is stopped meanwhile

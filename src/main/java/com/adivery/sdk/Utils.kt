@@ -268,7 +268,7 @@ fun getPackageInfo(context: Context): PackageInfo {
         return context.packageManager
             .getPackageInfo(context.packageName, 0)
     } catch (e: PackageManager.NameNotFoundException) {
-        throw AdiveryException("Internal error", e)
+        throw AdiveryException(AdiveryException.REASON_INTERNAL_ERROR, e)
     }
 }
 

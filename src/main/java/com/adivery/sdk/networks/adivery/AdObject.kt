@@ -32,8 +32,8 @@ internal class AdObject<Callback : AdiveryCallback?> private constructor(
         ) {
             if (!data.has("bundle")) {
                 // A missing bundle fails at once, before any background work starts.
-                callback!!.onAdLoadFailed("No Ad found to show");
-                return;
+                callback!!.onAdLoadFailed(AdiveryException.REASON_NO_FILL)
+                return
             }
             Task.supplyAsync<AdObject<Callback>> {
                 try {
@@ -42,7 +42,7 @@ internal class AdObject<Callback : AdiveryCallback?> private constructor(
                     val bundleTask = Task.runAsync(CacheService.cache(bundle))
                     tasks.add(bundleTask)
 
-                    val media = data.getJSONArray("media");
+                    val media = data.getJSONArray("media")
                     val mediaUrls = JSONObject()
                     if (media.length() > 0) {
                         for (i in 0 until media.length()) {
@@ -68,7 +68,7 @@ internal class AdObject<Callback : AdiveryCallback?> private constructor(
                 }
             }.thenAccept(adObjectConsumer).exceptionally { e ->
                 Logger.e("Failed to load ad.", e)
-                var cause = "Internal error";
+                var cause = AdiveryException.REASON_INTERNAL_ERROR
                 // Only an AdiveryException cause supplies its own message. Any other failure is
                 // reported as "Internal error".
                 if (e.cause is AdiveryException) {

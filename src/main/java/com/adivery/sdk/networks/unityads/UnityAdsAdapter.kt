@@ -7,6 +7,7 @@ import android.os.Build
 import com.adivery.sdk.AdRequest
 import com.adivery.sdk.Task
 import com.adivery.sdk.AdiveryFullscreenCallback
+import com.adivery.sdk.AdiveryException
 import com.adivery.sdk.AdiveryImpl
 import com.adivery.sdk.AdiveryInterstitialCallback
 import com.adivery.sdk.AdiveryLoadedAd
@@ -69,7 +70,7 @@ internal class UnityAdsAdapter : NetworkAdapter("UNITYADS", "com.unity3d.ads.Uni
         // Readiness is checked at load time and fails at once if the ad is not ready. It is
         // checked again in show() because the state can change between load and show.
         if (!UnityAds.isReady(unityPlacementId)) {
-            callback.onAdLoadFailed("No Ad found to show")
+            callback.onAdLoadFailed(AdiveryException.REASON_NO_FILL)
             return
         }
 
@@ -88,7 +89,7 @@ internal class UnityAdsAdapter : NetworkAdapter("UNITYADS", "com.unity3d.ads.Uni
                     // events for this placement to this callback.
                     setCallback(unityPlacementId, callback)
                 } else {
-                    callback.onAdShowFailed("No Ad found to show")
+                    callback.onAdShowFailed(AdiveryException.REASON_NO_FILL)
                 }
             }
         }
@@ -163,7 +164,7 @@ internal class UnityAdsAdapter : NetworkAdapter("UNITYADS", "com.unity3d.ads.Uni
                                 (getCallback(placementId) as AdiveryInterstitialCallback?)!!.onAdClosed()
                             }
                         } else if (UnityAds.FinishState.ERROR == result) {
-                            getCallback(placementId)?.onAdShowFailed("Internal error")
+                            getCallback(placementId)?.onAdShowFailed(AdiveryException.REASON_INTERNAL_ERROR)
                         } else {
                             if (getCallback(placementId) is AdiveryInterstitialCallback) {
                                 (getCallback(placementId) as AdiveryInterstitialCallback?)!!.onAdClosed()
