@@ -186,7 +186,7 @@ internal class AdManager(
         // Removes the first controller wrapping this listener and returns false when none does.
         return listeners.find { it.wrappedListener == listener }?.let {
             listeners.remove(it)
-        }?.run { this } ?: false
+        } ?: false
     }
 
     fun removePlacementListener(placementId: String) {

@@ -8,12 +8,11 @@ internal class AdiveryBannerAdRace(adivery: AdiveryImpl, val bannerSize: BannerS
     private val bannerAdCallbackHandler = BannerAdCallbackHandler()
 
     override fun loadAd(context: Context, placementId: String, adNetwork: AdRequest.AdNetwork, networkAdapter: NetworkAdapter, callback: AdiveryBannerCallback) {
-        val race = this
         // Each network gets its own wrapped callback, tagged with that network's key.
         val callback = bannerAdCallbackHandler.createCallback(callback, adNetwork.key)
         // Drops any earlier stream for this placement, so each race starts from a fresh banner.
         networkAdapter.removeStream(placementId)
         // The consume step is empty, so nothing here consumes or shows the banner.
-        networkAdapter.createStream(context, placementId, "BANNER", adNetwork, callback, { networkAdapter.createBanner(race.bannerSize) }, {})
+        networkAdapter.createStream(context, placementId, "BANNER", adNetwork, callback, { networkAdapter.createBanner(bannerSize) }, {})
     }
 }

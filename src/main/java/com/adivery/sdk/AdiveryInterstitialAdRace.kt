@@ -3,7 +3,6 @@ package com.adivery.sdk
 import android.app.Activity
 import android.content.Context
 import com.adivery.sdk.networks.NetworkAdapter
-import com.adivery.sdk.unified.UnifiedAd
 import org.json.JSONException
 
 internal class AdiveryInterstitialAdRace internal constructor(adivery: AdiveryImpl) : AdiveryAdRace<AdiveryInterstitialCallback, Context>(adivery) {
@@ -14,7 +13,7 @@ internal class AdiveryInterstitialAdRace internal constructor(adivery: AdiveryIm
                 "INTERSTITIAL",
                 adNetwork,
                 callback,
-                { networkAdapter.createInterstitial() as UnifiedAd<AdiveryInterstitialCallback> }) {
+                { networkAdapter.createInterstitial() }) {
             // Runs when the ad is shown. An AdiveryAppOpenLoadedAd is shown with the Activity when
             // the context is one, and any other ad uses show() with no arguments.
             val loadedAd = networkAdapter.getStream(placementId)?.stream?.fetchedObject

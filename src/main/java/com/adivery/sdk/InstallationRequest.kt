@@ -16,7 +16,6 @@ internal class InstallationRequest(private val context: Context, private val app
     private fun executeRequest(): InstallationResponse {
         return try {
             val url = AdiveryConfig.getApiInstallationUrl()
-            val body = body
             val request = ApiRequest(url, body)
             val response = request.get()
             InstallationResponse(response)
@@ -137,7 +136,7 @@ internal class InstallationRequest(private val context: Context, private val app
             key = network.getString("id")
             // This mutates the caller's object. Params is that same object without "id".
             network.remove("id")
-            params = network;
+            params = network
         }
     }
 
@@ -156,10 +155,9 @@ internal class InstallationRequest(private val context: Context, private val app
             // default to false.
             val adNetworks = data.getJSONArray("networks")
             val networksCount = adNetworks.length()
-            val networks = Array(networksCount) { i ->
+            networks = Array(networksCount) { i ->
                 AdNetwork(adNetworks.getJSONObject(i))
             }
-            this.networks = networks
         }
     }
 

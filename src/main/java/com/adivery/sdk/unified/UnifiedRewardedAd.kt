@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 abstract class UnifiedRewardedAd : UnifiedAd<AdiveryRewardedCallback>() {
 
-    var isRewarded = false;
+    var isRewarded = false
 
     override fun createLoader(context: Context, params: JSONObject, callback: AdiveryRewardedCallback): AdLoader {
         return AdLoader { adLoader ->

@@ -156,20 +156,20 @@ internal class UnityAdsAdapter : NetworkAdapter("UNITYADS", "com.unity3d.ads.Uni
                     if (getCallback(placementId) != null) {
                         if (UnityAds.FinishState.COMPLETED == result) {
                             if (getCallback(placementId) is AdiveryRewardedCallback) {
-                                (getCallback(placementId) as AdiveryRewardedCallback?)!!.onAdClosed(
+                                (getCallback(placementId) as AdiveryRewardedCallback).onAdClosed(
                                     true
                                 )
                                 getStream(placementId)?.network?.events?.trackEvent("complete")
                             } else if (getCallback(placementId) is AdiveryInterstitialCallback) {
-                                (getCallback(placementId) as AdiveryInterstitialCallback?)!!.onAdClosed()
+                                (getCallback(placementId) as AdiveryInterstitialCallback).onAdClosed()
                             }
                         } else if (UnityAds.FinishState.ERROR == result) {
                             getCallback(placementId)?.onAdShowFailed(AdiveryException.REASON_INTERNAL_ERROR)
                         } else {
                             if (getCallback(placementId) is AdiveryInterstitialCallback) {
-                                (getCallback(placementId) as AdiveryInterstitialCallback?)!!.onAdClosed()
+                                (getCallback(placementId) as AdiveryInterstitialCallback).onAdClosed()
                             } else if (getCallback(placementId) is AdiveryRewardedCallback) {
-                                (getCallback(placementId) as AdiveryRewardedCallback?)!!.onAdClosed(
+                                (getCallback(placementId) as AdiveryRewardedCallback).onAdClosed(
                                     false
                                 )
                             }

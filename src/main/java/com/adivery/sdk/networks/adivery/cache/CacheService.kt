@@ -69,8 +69,7 @@ object CacheService {
 
     private fun getDiskCacheDirectory(context: Context): File? {
         val cacheDir = context.cacheDir ?: return null
-        val directory = File(cacheDir.path + File.separator + UNIQUE_CACHE_NAME)
-        return directory
+        return File(cacheDir.path + File.separator + UNIQUE_CACHE_NAME)
     }
 
     private fun initializeDiskCache(context: Context?) {
@@ -175,7 +174,7 @@ object CacheService {
             // is not on disk.
             val path = it.getDirectory().toString() + File.separator + createValidDiskCacheKey(key) + ".0"
             if (File(path).exists()) {
-                return "$path"
+                return path
             }
         }
         return null
