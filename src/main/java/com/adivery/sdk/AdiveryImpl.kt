@@ -50,14 +50,14 @@ internal class AdiveryImpl {
      * has a config with the same key. Otherwise the network is skipped without an error reaching
      * the caller.
      */
-    internal fun registerNetwork(response: InstallationRequest.InstallationResponse, c: Class<*>) {
+    internal fun registerNetwork(response: InstallationRequest.InstallationResponse, adapterClass: Class<*>) {
         val adapter: NetworkAdapter
         try {
             // Needs a public no-argument constructor. If instantiation fails, the failure is
             // logged and the adapter is skipped.
-            adapter = c.newInstance() as NetworkAdapter
+            adapter = adapterClass.newInstance() as NetworkAdapter
         } catch (e: Exception) {
-            Logger.wtf(String.format("Adapter instantiation failed for %s", c.name), e)
+            Logger.wtf(String.format("Adapter instantiation failed for %s", adapterClass.name), e)
             return
         }
 

@@ -101,9 +101,9 @@ internal class EventManager {
             }
         }, executor).thenAccept {
             if (!it.success && it.shouldRetry) {
-                val mAttempt = attempt + 1
+                val nextAttempt = attempt + 1
                 // The retry waits 2^attempt seconds: 2, 4, then 8 s.
-                trackEvent(url, mAttempt, 2.0.pow(mAttempt.toDouble()).toInt())
+                trackEvent(url, nextAttempt, 2.0.pow(nextAttempt.toDouble()).toInt())
             } else {
                 urls.add(url)
             }

@@ -37,7 +37,7 @@ abstract class RemoteObjectStream<T, S : Context> {
 
     abstract val isConsumable: Boolean
 
-    abstract fun consume(activity: S?)
+    abstract fun consume(context: S?)
 
     fun onFetchError() {
         // Refetches after 10000 ms, unless stop() is called first.

@@ -95,16 +95,15 @@ internal class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adive
         context.resources.displayMetrics.run { widthPixels }
 
     private fun generateSmartHeight(context: Context): Float {
-        return convertDpToPixel(getBannerHeightDpi(context).toFloat(), context)
+        return convertDpToPixel(getBannerHeightDp(context).toFloat(), context)
     }
-    private fun getBannerHeightDpi(context: Context): Int {
+    private fun getBannerHeightDp(context: Context): Int {
         val metrics = context.resources.displayMetrics
         val dpHeight = metrics.heightPixels / metrics.density
         // Screen heights of 720 dp or less get a 50 dp banner; taller screens get 90 dp. For
         // example, 1920 px at density 3.0 is 640 dp, which gives 50. toInt truncates the value, so
         // 720.9 dp still counts as 720.
-        val bannerHeightDpi = if (dpHeight.toInt() <= 720) 50 else 90
-        return bannerHeightDpi
+        return if (dpHeight.toInt() <= 720) 50 else 90
     }
 
     private fun loadAppOpenAd(

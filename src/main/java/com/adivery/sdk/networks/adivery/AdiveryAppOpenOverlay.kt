@@ -92,7 +92,7 @@ internal class AdiveryAppOpenOverlay(
      * Removes the overlay window on the UI thread. The sandbox also calls this with a null view
      * when it closes.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         onUiThread {
             activity.windowManager.removeViewImmediate(layout)
         }
@@ -109,11 +109,11 @@ internal class AdiveryAppOpenOverlay(
         )
         this.layout = layout
         layout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewDetachedFromWindow(p0: View) {}
+            override fun onViewDetachedFromWindow(view: View) {}
 
             // isShown is set on first attach and is never reset on detach, so every later show()
             // returns early.
-            override fun onViewAttachedToWindow(p0: View) {
+            override fun onViewAttachedToWindow(view: View) {
                 isShown = true
             }
         })
@@ -141,7 +141,7 @@ internal class AdiveryAppOpenOverlay(
         val params = containerLayout.layoutParams as FrameLayout.LayoutParams
         // When cutout insets exist, the top margin is 0. Otherwise the status bar height keeps the
         // ad below the status bar.
-        val statusRes = safeInsets?.run {
+        val topMargin = safeInsets?.run {
             Logger.d("top insets $top")
             0
         } ?: getStatusBarHeight()
@@ -149,7 +149,7 @@ internal class AdiveryAppOpenOverlay(
 
         params.setMargins(
             0,
-            statusRes,
+            topMargin,
             0,
             0
         )

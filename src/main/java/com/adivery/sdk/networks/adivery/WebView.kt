@@ -15,10 +15,10 @@ import java.lang.reflect.Method
 @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
 class WebView internal constructor(context: Context?) : android.webkit.WebView(context as Context) {
 
-    fun invokeJavascript(url: String?) {
+    fun invokeJavascript(script: String?) {
         // WebView methods must be called on the UI thread, so the script is posted there rather
         // than run on the caller's thread.
-        onUiThread(JavaScriptInvocation(url, this))
+        onUiThread(JavaScriptInvocation(script, this))
     }
 
     private fun onLongClick(v: View): Boolean {

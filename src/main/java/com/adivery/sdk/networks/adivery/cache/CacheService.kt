@@ -73,11 +73,11 @@ object CacheService {
     }
 
     private fun initializeDiskCache(context: Context?) {
-        val cacheDir = context ?: return
+        context ?: return
         // Opens only once, and later calls keep the existing cache. If opening fails, the cache
         // stays null and all operations become no-ops.
         if (diskLruCache == null) {
-            val directory = getDiskCacheDirectory(cacheDir) ?: return
+            val directory = getDiskCacheDirectory(context) ?: return
             val maxSize = diskCacheSizeBytes(directory)
             try {
                 // VALUE_COUNT 1 gives each entry a single file, at DISK_CACHE_INDEX 0.
@@ -128,7 +128,7 @@ object CacheService {
     /**
      * The input stream is not closed here; the caller keeps ownership of it.
      */
-    private fun putToDiskCache(key: String?, `is`: InputStream): Boolean {
+    private fun putToDiskCache(key: String?, inputStream: InputStream): Boolean {
         val cache = diskLruCache ?: return false
         var diskCacheEntry: DiskLruCache.Editor? = null
         var os: BufferedOutputStream? = null
@@ -136,7 +136,7 @@ object CacheService {
             // A null editor means the entry cannot be edited now, so nothing is written.
             diskCacheEntry = cache.edit(createValidDiskCacheKey(key)) ?: return false
             os = BufferedOutputStream(diskCacheEntry.newOutputStream(DISK_CACHE_INDEX))
-            Streams.copyContent(`is`, os)
+            Streams.copyContent(inputStream, os)
             os.flush()
             // The output must be closed before commit so the entry's file is complete.
             os.close()

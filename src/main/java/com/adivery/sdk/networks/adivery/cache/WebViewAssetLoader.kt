@@ -11,7 +11,7 @@ import java.net.URLConnection
 class WebViewAssetLoader {
 
     private var appIconUrl: String? = null
-    private var appIconBase64: InputStream? = null
+    private var appIconStream: InputStream? = null
 
     private fun getMimeType(url: String): String? {
         var type: String? = null
@@ -23,11 +23,11 @@ class WebViewAssetLoader {
         return type
     }
 
-    fun setAppIcon(url: String?, base64: InputStream?) {
+    fun setAppIcon(url: String?, stream: InputStream?) {
         // A null stream is ignored, so any previously set icon stays.
-        if (base64 == null) return
+        if (stream == null) return
         appIconUrl = url
-        appIconBase64 = base64
+        appIconStream = stream
     }
 
     fun shouldInterceptRequest(uri: Uri): WebResourceResponse? {
@@ -40,12 +40,12 @@ class WebViewAssetLoader {
             try {
                 // Rewinds the stream that an earlier request read, then peeks at the first bytes and
                 // resets it. A stream without mark support fails here and the cache is asked.
-                appIconBase64?.reset()
-                val type = URLConnection.guessContentTypeFromStream(appIconBase64)
+                appIconStream?.reset()
+                val type = URLConnection.guessContentTypeFromStream(appIconStream)
                 return WebResourceResponse(
                     type,
                     "UTF-8",
-                    appIconBase64
+                    appIconStream
                 )
             } catch (e: IOException) {
                 Logger.d("cannot find mime type of app icon.")
