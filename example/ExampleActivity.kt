@@ -95,7 +95,7 @@ class ExampleActivity : Activity() {
 
             override fun onInterstitialAdShown(placementId: String) = ExampleApp.report("Adivery interstitial shown", placementId)
 
-            override fun onInterstitialAdClosed(placement: String) = ExampleApp.report("Adivery interstitial closed", placement)
+            override fun onInterstitialAdClosed(placementId: String) = ExampleApp.report("Adivery interstitial closed", placementId)
         })
         Adivery.prepareInterstitialAd(this, "example-interstitial")
         Adivery.requestBannerAd(this, "example-banner", BannerSize(320, 50), object : AdiveryBannerCallback() {

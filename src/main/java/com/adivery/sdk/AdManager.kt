@@ -45,10 +45,10 @@ internal class AdManager(
                         placementListeners.callOnError(placementId, message)
                     }
 
-                    override fun onAdLoaded(adView: AdiveryLoadedAd) {
-                        // The interface's default handling runs before any listener is told the ad
+                    override fun onAdLoaded(ad: AdiveryLoadedAd) {
+                        // The base class's handling runs before any listener is told the ad
                         // loaded.
-                        super.onAdLoaded(adView)
+                        super.onAdLoaded(ad)
                         listeners.callOnInterstitialAdLoaded(placementId)
                         placementListeners.callOnInterstitialAdLoaded(placementId)
                     }
@@ -89,8 +89,8 @@ internal class AdManager(
                     placementListeners.callOnError(placementId, message)
                 }
 
-                override fun onAdLoaded(adView: AdiveryLoadedAd) {
-                    super.onAdLoaded(adView)
+                override fun onAdLoaded(ad: AdiveryLoadedAd) {
+                    super.onAdLoaded(ad)
                     listeners.callOnAppOpenAdLoaded(placementId)
                     placementListeners.callOnAppOpenAdLoaded(placementId)
                 }
@@ -132,8 +132,8 @@ internal class AdManager(
                         placementListeners.callOnError(placementId, message)
                     }
 
-                    override fun onAdLoaded(adView: AdiveryLoadedAd) {
-                        super.onAdLoaded(adView)
+                    override fun onAdLoaded(ad: AdiveryLoadedAd) {
+                        super.onAdLoaded(ad)
                         listeners.callOnRewardedAdLoaded(placementId)
                         placementListeners.callOnRewardedAdLoaded(placementId)
                     }

@@ -16,7 +16,7 @@ abstract class AdiveryListener {
 
     open fun onInterstitialAdClicked(placementId: String) {}
 
-    open fun onInterstitialAdClosed(placement: String) {}
+    open fun onInterstitialAdClosed(placementId: String) {}
 
     open fun onInterstitialAdLoaded(placementId: String) {}
 

@@ -51,12 +51,12 @@ internal class AdiveryListenerController(val wrappedListener: AdiveryListener, p
         wrappedListener.onInterstitialAdClicked(placementId)
     }
 
-    override fun onInterstitialAdClosed(placement: String) {
-        wrappedListener.onInterstitialAdClosed(placement)
-        adStatuses[placement] = AdStatus.CLOSED
-        if (adManager.isLoaded(placement)) {
-            adStatuses[placement] = AdStatus.LOADED
-            wrappedListener.onInterstitialAdLoaded(placement)
+    override fun onInterstitialAdClosed(placementId: String) {
+        wrappedListener.onInterstitialAdClosed(placementId)
+        adStatuses[placementId] = AdStatus.CLOSED
+        if (adManager.isLoaded(placementId)) {
+            adStatuses[placementId] = AdStatus.LOADED
+            wrappedListener.onInterstitialAdLoaded(placementId)
         }
     }
 

@@ -45,7 +45,7 @@ internal class RecordingListener : AdiveryListener() {
     override fun onAppOpenAdLoaded(placementId: String) { calls += "appOpenLoaded:$placementId" }
     override fun onAppOpenAdShown(placementId: String) { calls += "appOpenShown:$placementId" }
     override fun onInterstitialAdClicked(placementId: String) { calls += "interstitialClicked:$placementId" }
-    override fun onInterstitialAdClosed(placement: String) { calls += "interstitialClosed:$placement" }
+    override fun onInterstitialAdClosed(placementId: String) { calls += "interstitialClosed:$placementId" }
     override fun onInterstitialAdLoaded(placementId: String) { calls += "interstitialLoaded:$placementId" }
     override fun onInterstitialAdShown(placementId: String) { calls += "interstitialShown:$placementId" }
     override fun onRewardedAdClicked(placementId: String) { calls += "rewardedClicked:$placementId" }

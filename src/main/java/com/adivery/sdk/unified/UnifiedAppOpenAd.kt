@@ -28,9 +28,9 @@ abstract class UnifiedAppOpenAd : UnifiedAd<AppOpenCallback>() {
                     }
                 }
 
-                override fun onAdLoaded(appOverlay: AdiveryLoadedAd) {
+                override fun onAdLoaded(ad: AdiveryLoadedAd) {
                     if (adLoader.isActive) {
-                        callback.onAdLoaded(appOverlay)
+                        callback.onAdLoaded(ad)
                         adLoader.onSucceeded()
                     }
                 }

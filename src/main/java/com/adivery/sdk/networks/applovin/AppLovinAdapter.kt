@@ -57,7 +57,7 @@ internal class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.Ap
                     val rewardedAd = MaxRewardedAd.getInstance(unitId, appLovinInstance, context)
                     // Keeps the rewarded ad itself, because inside the listener `this` is the
                     // listener.
-                    val obj = this
+                    val unifiedAd = this
                     rewardedAd.setListener(object : MaxRewardedAdListener {
                         override fun onAdClicked(ad: MaxAd?) {
                             callback.onAdClicked()
@@ -70,7 +70,7 @@ internal class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.Ap
                         override fun onAdHidden(ad: MaxAd?) {
                             // The close is reported once the ad is dismissed, with the reward
                             // flag as the video left it.
-                            callback.onAdClosed(obj.isRewarded)
+                            callback.onAdClosed(unifiedAd.isRewarded)
                             val stream = getStream(unitId)
                             // Closing the ad marks the stream's object as consumed.
                             stream?.stream?.onObjectConsumed()
@@ -99,13 +99,13 @@ internal class AppLovinAdapter : NetworkAdapter("APPLOVIN", "com.applovin.sdk.Ap
                         }
 
                         override fun onRewardedVideoCompleted(ad: MaxAd?) {
-                            obj.isRewarded = true
+                            unifiedAd.isRewarded = true
                             val stream = getStream(unitId)
                             stream?.network?.events?.trackEvent("complete")
                         }
 
                         override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
-                            obj.isRewarded = true
+                            unifiedAd.isRewarded = true
                         }
                     })
 

@@ -55,7 +55,7 @@ internal class ChartboostAdapter : NetworkAdapter("CHARTBOOST", "com.chartboost.
         return object : UnifiedRewardedAd() {
             override fun load(context: Context, params: JSONObject, callback: AdiveryRewardedCallback) {
                 // Keeps the rewarded ad, because inside the delegate `this` is the delegate.
-                val obj = this
+                val rewardedAd = this
                 val adUnitId = params.optString("ad_unit_id")
                 // With an empty unit id no delegate is set and no callback fires.
                 if (adUnitId.isEmpty()) return
@@ -83,13 +83,13 @@ internal class ChartboostAdapter : NetworkAdapter("CHARTBOOST", "com.chartboost.
 
                     override fun didCloseRewardedVideo(location: String?) {
                         if (location == adUnitId)
-                            callback.onAdClosed(obj.isRewarded)
+                            callback.onAdClosed(rewardedAd.isRewarded)
                     }
 
                     override fun didCompleteRewardedVideo(location: String?, reward: Int) {
                         if (location == adUnitId) {
                             // Set before didCloseRewardedVideo so the close reports the reward.
-                            obj.isRewarded = true
+                            rewardedAd.isRewarded = true
                             val stream = getStream(adUnitId)
                             stream?.network?.events?.trackEvent("complete")
                         }

@@ -66,33 +66,33 @@ internal class MBridgeNetwork : NetworkAdapter("MBridge", "com.mbridge.msdk.MBri
                     )
                 // The listener is attached before load() so that load results reach the callback.
                 handler.setRewardVideoListener(object : RewardVideoListener {
-                    override fun onShowFail(p0: MBridgeIds?, p1: String?) {
-                        callback.onAdShowFailed(p1 ?: "MBridge: Unknown Error")
+                    override fun onShowFail(ids: MBridgeIds?, error: String?) {
+                        callback.onAdShowFailed(error ?: "MBridge: Unknown Error")
                     }
 
-                    override fun onVideoComplete(p0: MBridgeIds?) {
-
-                    }
-
-                    override fun onEndcardShow(p0: MBridgeIds?) {
+                    override fun onVideoComplete(ids: MBridgeIds?) {
 
                     }
 
-                    override fun onVideoLoadFail(p0: MBridgeIds?, p1: String?) {
-                        callback.onAdLoadFailed(p1 ?: "MBridge: no fill")
+                    override fun onEndcardShow(ids: MBridgeIds?) {
+
                     }
 
-                    override fun onAdShow(p0: MBridgeIds?) {
+                    override fun onVideoLoadFail(ids: MBridgeIds?, error: String?) {
+                        callback.onAdLoadFailed(error ?: "MBridge: no fill")
+                    }
+
+                    override fun onAdShow(ids: MBridgeIds?) {
                         callback.onAdShown()
                     }
 
-                    override fun onVideoAdClicked(p0: MBridgeIds?) {
+                    override fun onVideoAdClicked(ids: MBridgeIds?) {
                         callback.onAdClicked()
                     }
 
                     // This is the callback that reports the ad as loaded; onLoadSuccess only logs.
                     // The returned ad's show() plays through the same handler that loaded it.
-                    override fun onVideoLoadSuccess(p0: MBridgeIds?) {
+                    override fun onVideoLoadSuccess(ids: MBridgeIds?) {
                         Logger.d("mbrdige video load success")
                         val loadedAd = object : AdiveryLoadedAd() {
                             override fun show() {
@@ -102,16 +102,16 @@ internal class MBridgeNetwork : NetworkAdapter("MBridge", "com.mbridge.msdk.MBri
                         callback.onAdLoaded(loadedAd)
                     }
 
-                    override fun onLoadSuccess(p0: MBridgeIds?) {
+                    override fun onLoadSuccess(ids: MBridgeIds?) {
                         Logger.d("mbrdige load success")
                     }
 
-                    override fun onAdClose(p0: MBridgeIds?, p1: RewardInfo?) {
+                    override fun onAdClose(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
                         // The reward is granted only when RewardInfo is non-null and reports a
                         // complete view. A null RewardInfo counts as not completed, and the
                         // "complete" event is tracked only in the rewarded case, after onAdClosed.
-                        callback.onAdClosed(p1 != null && p1.isCompleteView)
-                        if (p1 != null && p1.isCompleteView) {
+                        callback.onAdClosed(rewardInfo != null && rewardInfo.isCompleteView)
+                        if (rewardInfo != null && rewardInfo.isCompleteView) {
                             getStream(placementId)?.network?.events?.trackEvent("complete")
                         }
                     }
