@@ -1,5 +1,3 @@
-@file:JvmName("CallbackUtilsKt")
-
 package com.adivery.sdk
 
 /**
