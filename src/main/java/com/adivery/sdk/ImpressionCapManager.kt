@@ -46,7 +46,7 @@ internal class ImpressionCapManager(context: Context) {
     }
 
     private fun createTimeDeltaFromRule(rule: Rule): Long {
-        return if (rule.count == 0) 0 else getUnitTimeMils(rule.window)
+        return if (rule.count == 0) 0 else getUnitTimeMillis(rule.window)
     }
 
     private fun getImpressionCountForPlacements(placementIds: List<String>, impressions: List<Impression>?, delta: Long): Int {
@@ -74,7 +74,7 @@ internal class ImpressionCapManager(context: Context) {
         return result
     }
 
-    private fun getUnitTimeMils(unit: String?): Long {
+    private fun getUnitTimeMillis(unit: String?): Long {
         // A null window throws here, and only these three units are recognised.
         return when (unit!!.lowercase(Locale.getDefault())) {
             "minute" -> 60_000L
@@ -87,7 +87,7 @@ internal class ImpressionCapManager(context: Context) {
     private fun isImpressionUsable(impression: Impression): Boolean {
         // Day is the longest window, so dropping impressions older than one day never loses one
         // that a rule could still count.
-        val timeReference = currentTime - getUnitTimeMils("day")
+        val timeReference = currentTime - getUnitTimeMillis("day")
         return timeReference < impression.date
     }
 

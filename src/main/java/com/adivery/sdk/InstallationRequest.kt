@@ -122,9 +122,9 @@ internal class InstallationRequest(private val context: Context, private val app
         synchronized(InstallationRequest::class.java) {
             // The listener fires once, for the first caller that gets a response, and is then
             // cleared.
-            if (sListener != null) {
-                sListener!!.onInstallationResponseReceived(response)
-                sListener = null
+            if (responseListener != null) {
+                responseListener!!.onInstallationResponseReceived(response)
+                responseListener = null
             }
         }
     }
@@ -167,10 +167,10 @@ internal class InstallationRequest(private val context: Context, private val app
 
     companion object {
         private var realRequest: Task<InstallationResponse>? = null
-        private var sListener: InstallationResponseListener? = null
+        private var responseListener: InstallationResponseListener? = null
 
         fun setInstallationResponseListener(listener: InstallationResponseListener?) {
-            sListener = listener
+            responseListener = listener
         }
     }
 }

@@ -322,7 +322,7 @@ private fun getViewRectangle(view: View): Rect {
     return Rect(position[0], position[1], position[0] + view.width, position[1] + view.height)
 }
 
-private const val AFD_MAX_COUNT_OVERLAPPED_VIEWS = 3
+private const val MAX_OVERLAPPING_VIEWS = 3
 /**
  * Checks if a view is visible in the current window and is not covered by other views.
  *
@@ -415,7 +415,7 @@ fun isOnTop(view: View, fullVisibilityPercents: Float): Boolean {
                     }
 
                     // Up to two intersecting views are tolerated; the third one fails the check.
-                    if (++countOverlapped >= AFD_MAX_COUNT_OVERLAPPED_VIEWS) {
+                    if (++countOverlapped >= MAX_OVERLAPPING_VIEWS) {
                         Logger.v("Ad View is covered by too many views, show wasn't tracked")
                         return false
                     }
@@ -485,7 +485,7 @@ fun launchAndroidIntent(context: Context, config: String) {
 fun obtainHttpAgentString(context: Context): String? {
     // Blocks until the UI thread has filled httpAgentString. On the main thread, onUiThread runs
     // the block inline, so the latch is already released when await is reached.
-    val cdl = CountDownLatch(1)
+    val latch = CountDownLatch(1)
     // Only a non-null result is cached. A failure is retried on the next call.
     if (httpAgentString != null) {
         return httpAgentString
@@ -502,12 +502,12 @@ fun obtainHttpAgentString(context: Context): String? {
         } catch (e: Throwable) {
             Logger.i("Failed to obtain HTTP agent string.", e)
         } finally {
-            cdl.countDown()
+            latch.countDown()
         }
     })
 
     try {
-        cdl.await()
+        latch.await()
     } catch (e: InterruptedException) {
         e.printStackTrace()
     }

@@ -321,12 +321,11 @@ internal class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adive
     override fun initialize() {
         Logger.d("adivery initialize called")
 
-        val limitManager = adivery.impressionCapManager
         // impression_caps is optional. When it is present, impressionCapManager must be non-null
         // or the !! throws.
         val capRules = params.optJSONArray("impression_caps")
         if (capRules != null) {
-            limitManager!!.setCapRules(capRules)
+            adivery.impressionCapManager!!.setCapRules(capRules)
         } else Logger.i("No ImpressionCap found.")
 
         // Media preloading runs after the cap rules are applied, on every initialize call.

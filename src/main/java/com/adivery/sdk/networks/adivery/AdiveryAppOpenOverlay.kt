@@ -157,20 +157,20 @@ internal class AdiveryAppOpenOverlay(
 
 
         val manager = activity.windowManager
-        val mOverlayLayoutParams = WindowManager.LayoutParams()
+        val overlayParams = WindowManager.LayoutParams()
 
-        mOverlayLayoutParams.gravity = Gravity.BOTTOM
+        overlayParams.gravity = Gravity.BOTTOM
 
-        mOverlayLayoutParams.x = 0
-        mOverlayLayoutParams.y = 0
-        mOverlayLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
-        mOverlayLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        overlayParams.x = 0
+        overlayParams.y = 0
+        overlayParams.height = WindowManager.LayoutParams.MATCH_PARENT
+        overlayParams.width = WindowManager.LayoutParams.MATCH_PARENT
         // FLAG_KEEP_SCREEN_ON holds the screen on while the overlay is up. FLAG_LAYOUT_IN_SCREEN
         // lays the window out over the whole screen.
-        mOverlayLayoutParams.flags =
+        overlayParams.flags =
             WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
-        mOverlayLayoutParams.format = PixelFormat.TRANSLUCENT
-        mOverlayLayoutParams.windowAnimations = 0
+        overlayParams.format = PixelFormat.TRANSLUCENT
+        overlayParams.windowAnimations = 0
 
         // Any earlier attachment is removed first so that addView does not fail on an
         // already-added view. The error raised when the view is not attached is ignored.
@@ -179,7 +179,7 @@ internal class AdiveryAppOpenOverlay(
         } catch (ignored: Throwable) {
         }
 
-        manager.addView(layout, mOverlayLayoutParams)
+        manager.addView(layout, overlayParams)
     }
 
     class Insets {

@@ -70,7 +70,7 @@ internal class VideoController(
         try {
             val advertiserView =
                 actionContainer.findViewById<TextView>(R.id.adivery_video_action_advertiser)!!
-            val subtitleV = actionContainer.findViewById<TextView>(R.id.adivery_video_action_subtitle)!!
+            val subtitleView = actionContainer.findViewById<TextView>(R.id.adivery_video_action_subtitle)!!
             val subtitleIcon =
                 actionContainer.findViewById<ImageView>(R.id.adivery_video_action_subtitle_icon)!!
             val actionButton =
@@ -94,7 +94,7 @@ internal class VideoController(
                 // kept and the icon is hidden.
                 if (stars >= 4.0 && ratings >= 500) {
                     subtitleIconRes = R.drawable.adivery_ic_star
-                    subtitle = formatFarsiNumber(stars, 1) ?: stars.toString()
+                    subtitle = formatFarsiNumber(stars, 1)
                 } else if (installs >= 10000) {
                     subtitleIconRes = R.drawable.adivery_ic_person
                     subtitle = "+" + formatFarsiNumber(installs.toDouble(), 0)
@@ -110,8 +110,8 @@ internal class VideoController(
             actionButton.typeface = typeface
             advertiserView.text = advertiser
             advertiserView.typeface = typeface
-            subtitleV.text = subtitle
-            subtitleV.typeface = typeface
+            subtitleView.text = subtitle
+            subtitleView.typeface = typeface
             actionButton.setOnClickListener {
                 ad.events.trackEvent("click")
                 val intents = ad.config.optJSONArray("android_intents")

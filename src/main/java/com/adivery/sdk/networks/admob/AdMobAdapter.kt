@@ -55,7 +55,7 @@ internal class AdMobAdapter : NetworkAdapter(
          * An impression counts as the ad being shown, so onAdShown fires when AdMob records one,
          * not when the view is attached.
          */
-        private fun loadNativeAdLoaded(callback: AdiveryNativeCallback, nativeAd: NativeAd) {
+        private fun deliverNativeAd(callback: AdiveryNativeCallback, nativeAd: NativeAd) {
             callback.onAdLoaded(object : AdMobNativeAd(nativeAd) {
                 override fun recordImpression() {
                     callback.onAdShown()
@@ -243,7 +243,7 @@ internal class AdMobAdapter : NetworkAdapter(
         }
         // Each native ad AdMob delivers is wrapped and passed straight to the callback.
         val adLoader: AdLoader = AdLoader.Builder(context, admobPlacementId)
-            .forNativeAd { nativeAd -> loadNativeAdLoaded(callback, nativeAd) }
+            .forNativeAd { nativeAd -> deliverNativeAd(callback, nativeAd) }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     callback.onAdLoadFailed("AdMob: " + adError.message)
