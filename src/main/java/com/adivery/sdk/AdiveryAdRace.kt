@@ -36,10 +36,9 @@ internal abstract class AdiveryAdRace<T : AdiveryCallback, S>(val adivery: Adive
                         return@supplyAsync null
                     }
 
-                    // Null entries and keys with no registered adapter are skipped, so
+                    // Keys with no registered adapter are skipped, so
                     // networksList can still end up empty.
                     response?.networks?.forEach { network ->
-                        if (network == null) return@forEach
                         val networkAdapter = adivery.getNetwork(network.key)
                         if (networkAdapter != null) {
                             networksList.add(networkAdapter)

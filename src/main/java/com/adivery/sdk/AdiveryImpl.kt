@@ -65,8 +65,8 @@ internal class AdiveryImpl {
             return
         }
 
-        // Null entries in the response are ignored. If no config matches, the adapter is dropped.
-        val conf = response.networks.find { it != null && it.key == adapter.key } ?: return
+        // If no config matches, the adapter is dropped.
+        val conf = response.networks.find { it.key == adapter.key } ?: return
 
         adapter.configure(this, conf.params, response.gdpr)
 

@@ -133,7 +133,7 @@ internal abstract class NetworkAdapter constructor(
                 return fetchAd(context, adivery, placementId, placementType)
                     .thenAccept { response ->
                         val params: JSONObject? =
-                            response?.networks?.firstOrNull { it?.key == network.key }?.params
+                            response?.networks?.firstOrNull { it.key == network.key }?.params
 
                         // If unifiedCreator returns null, no load happens and neither fill nor
                         // no_fill is tracked.

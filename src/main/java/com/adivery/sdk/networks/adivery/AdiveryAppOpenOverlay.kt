@@ -34,13 +34,13 @@ internal class AdiveryAppOpenOverlay(
     private fun getSafeInsets(activity: Activity): Insets? {
         val insets = Insets()
         if (Build.VERSION.SDK_INT < 28) return null
-        val window = activity.windowManager
-        if (window == null) {
+        val windowManager = activity.windowManager
+        if (windowManager == null) {
             Logger.d("window is null")
             return null
         }
         val display =
-            window.defaultDisplay
+            windowManager.defaultDisplay
         if (display == null) {
             Logger.d("insets are null")
             return null

@@ -111,15 +111,15 @@ internal class AdMobAdapter : NetworkAdapter(
                         callback.onAdClicked()
                     }
 
-                    override fun onAdFailedToLoad(loadAdErrorParam: LoadAdError) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         loadTimer.removeCallbacks(loadTimeoutCallback)
                         Logger.d(
                             String.format(
                                 "AdMobAdapter: AdListener.onAdFailedToLoad %s",
-                                loadAdErrorParam.message
+                                loadAdError.message
                             )
                         )
-                        callback.onAdLoadFailed("AdMob: " + loadAdErrorParam.message)
+                        callback.onAdLoadFailed("AdMob: " + loadAdError.message)
                     }
                 }
                 val adRequest = AdRequest.Builder().build()
@@ -198,15 +198,15 @@ internal class AdMobAdapter : NetworkAdapter(
                         })
                     }
 
-                    override fun onRewardedAdFailedToLoad(loadAdErrorParam: LoadAdError) {
+                    override fun onRewardedAdFailedToLoad(loadAdError: LoadAdError) {
                         loadTimer.removeCallbacks(loadTimeoutCallback)
                         Logger.d(
                             String.format(
                                 "AdMobAdapter: RewardedAdLoadCallback.onRewardedAdFailedToLoad %s",
-                                loadAdErrorParam.message
+                                loadAdError.message
                             )
                         )
-                        callback.onAdLoadFailed("AdMob: " + loadAdErrorParam.message)
+                        callback.onAdLoadFailed("AdMob: " + loadAdError.message)
                     }
                 }
                 // Load results arrive through adLoadCallback; show-time events come later through
@@ -283,14 +283,14 @@ internal class AdMobAdapter : NetworkAdapter(
                         callback.onAdLoaded(ad)
                     }
 
-                    override fun onAdFailedToLoad(param: LoadAdError) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         Logger.d(
                             String.format(
                                 "AdMobAdapter: AdListener.onAdFailedToLoad %s",
-                                param.message
+                                loadAdError.message
                             )
                         )
-                        callback.onAdLoadFailed("AdMob: " + param.message)
+                        callback.onAdLoadFailed("AdMob: " + loadAdError.message)
                     }
 
                     // A tap opens the ad as well, so only the click is reported.
