@@ -59,7 +59,7 @@ internal class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adive
         }
     }
 
-    private fun createBannerWithType(size: BannerSize) = object : UnifiedBannerAd() {
+    private fun createBannerWithSize(size: BannerSize) = object : UnifiedBannerAd() {
         override fun load(
             context: Context,
             params: JSONObject,
@@ -237,7 +237,7 @@ internal class AdiveryAdapter : NetworkAdapter("ADIVERY", "com.adivery.sdk.Adive
     }
 
     override fun createBanner(bannerSize: BannerSize): UnifiedBannerAd {
-        return createBannerWithType(bannerSize)
+        return createBannerWithSize(bannerSize)
     }
 
     override fun createInterstitial(): UnifiedInterstitialAd = object : UnifiedInterstitialAd() {

@@ -173,9 +173,9 @@ internal class VideoController(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
         }
-        val mediaUri =
+        val videoPath =
             CacheService.getFilePathDiskCache(ad.media.optString("video")) ?: return videoFailed()
-        videoView.setVideoPath(mediaUri)
+        videoView.setVideoPath(videoPath)
     }
 
     private fun isDeviceMuted(): Boolean {
