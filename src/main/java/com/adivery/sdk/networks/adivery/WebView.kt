@@ -13,7 +13,7 @@ import com.adivery.sdk.onUiThread
 import java.lang.reflect.Method
 
 @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
-class WebView internal constructor(context: Context?) : android.webkit.WebView(context as Context) {
+class WebView internal constructor(context: Context) : android.webkit.WebView(context) {
 
     fun invokeJavascript(script: String?) {
         // WebView methods must be called on the UI thread, so the script is posted there rather
