@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * This is the reveal variant that passes the completion source on, so the caller's Task can
  * complete.
  */
-public final class AchievementRevealOnlyTask implements RemoteCall {
+public final class AchievementRevealImmediateTask implements RemoteCall {
     public final String achievementId;
 
     /**
@@ -20,7 +20,7 @@ public final class AchievementRevealOnlyTask implements RemoteCall {
         ((c1) client).P((TaskCompletionSource) completionSource, achievementId);
     }
 
-    public AchievementRevealOnlyTask(String achievementId) {
+    public AchievementRevealImmediateTask(String achievementId) {
         this.achievementId = achievementId;
     }
 }
