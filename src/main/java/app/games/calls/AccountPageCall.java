@@ -1,6 +1,7 @@
 package app.games.calls;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.games.internal.c1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class AccountPageCall implements RemoteCall {
@@ -17,7 +18,7 @@ public final class AccountPageCall implements RemoteCall {
      * true and false for calls made through this class.
      */
     @Override
-    public final void accept(Object obj, Object obj2) {
-        ((com.google.android.gms.games.internal.c1) obj).D((TaskCompletionSource) obj2, this.accountName, this.priority, true, false);
+    public final void accept(Object client, Object result) {
+        ((c1) client).D((TaskCompletionSource) result, this.accountName, this.priority, true, false);
     }
 }

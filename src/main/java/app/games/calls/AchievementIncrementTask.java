@@ -17,9 +17,7 @@ public final class AchievementIncrementTask implements RemoteCall {
      */
     @Override
     public final void accept(Object client, Object completionSource) {
-        String achievementId = this.achievementId;
-        int steps = this.steps;
-        ((c1) client).a0((TaskCompletionSource) null, achievementId, steps);
+        ((c1) client).a0((TaskCompletionSource) null, this.achievementId, this.steps);
     }
 
     /**

@@ -16,8 +16,7 @@ public final class AchievementRevealImmediateTask implements RemoteCall {
      */
     @Override
     public final void accept(Object client, Object completionSource) {
-        String achievementId = this.achievementId;
-        ((c1) client).P((TaskCompletionSource) completionSource, achievementId);
+        ((c1) client).P((TaskCompletionSource) completionSource, this.achievementId);
     }
 
     public AchievementRevealImmediateTask(String achievementId) {

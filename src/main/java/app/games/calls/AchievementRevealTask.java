@@ -13,9 +13,8 @@ public final class AchievementRevealTask implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object completionSource) {
-        String achievementId = this.achievementId;
         // No completion source is passed, so no result is reported back.
-        ((c1) client).P((TaskCompletionSource) null, achievementId);
+        ((c1) client).P((TaskCompletionSource) null, this.achievementId);
     }
 
     /**

@@ -12,9 +12,8 @@ public final class AchievementUnlockTask implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object completionSource) {
-        String achievementId = this.achievementId;
         // No completion source is passed, so no result is reported back.
-        ((c1) client).A0((TaskCompletionSource) null, achievementId);
+        ((c1) client).A0((TaskCompletionSource) null, this.achievementId);
     }
 
     /**

@@ -1,10 +1,8 @@
 package app.games.calls;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.common.internal.d_2;
 import com.google.android.gms.games.GamesStatusUtils;
 import com.google.android.gms.games.internal.c1;
-import com.google.android.gms.games.internal.i1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -16,12 +14,11 @@ public final class AchievementsIntentTask implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object completionSource) {
-        d_2 gamesClient = (c1) client;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) completionSource;
         // getService may throw SecurityException. It is caught and turned into a failed Task
         // instead of escaping from accept.
         try {
-            taskCompletionSource.setResult(((i1) gamesClient.getService()).n5());
+            taskCompletionSource.setResult(((c1) client).getService().n5());
         } catch (SecurityException e) {
             // Only SecurityException is converted here. Any other exception propagates out of
             // accept.

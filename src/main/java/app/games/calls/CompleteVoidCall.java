@@ -1,7 +1,6 @@
 package app.games.calls;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.games.internal.c1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -15,7 +14,6 @@ public final class CompleteVoidCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object result) {
-        c1 gamesClient = ((c1) client);
         ((TaskCompletionSource) result).setResult(null);
     }
 }

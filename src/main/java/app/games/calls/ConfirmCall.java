@@ -1,6 +1,7 @@
 package app.games.calls;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.games.internal.c1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ConfirmCall implements RemoteCall {
@@ -14,8 +15,8 @@ public final class ConfirmCall implements RemoteCall {
      * is set here.
      */
     @Override
-    public final void accept(Object obj, Object obj2) {
-        ((com.google.android.gms.games.internal.c1) obj).B0();
-        ((TaskCompletionSource) obj2).setResult(true);
+    public final void accept(Object client, Object result) {
+        ((c1) client).B0();
+        ((TaskCompletionSource) result).setResult(true);
     }
 }

@@ -1,6 +1,7 @@
 package app.games.calls;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.games.internal.c1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class CurrentAccountNameCall implements RemoteCall {
@@ -13,8 +14,7 @@ public final class CurrentAccountNameCall implements RemoteCall {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        String accountName = ((com.google.android.gms.games.internal.c1) obj).h();
-        ((TaskCompletionSource) obj2).setResult(accountName);
+    public final void accept(Object client, Object result) {
+        ((TaskCompletionSource) result).setResult(((c1) client).h());
     }
 }

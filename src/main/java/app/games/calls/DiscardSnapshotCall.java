@@ -11,13 +11,10 @@ public final class DiscardSnapshotCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object result) {
-        Snapshot entity = snapshot;
-        c1 gamesClient = ((c1) client);
-        TaskCompletionSource source = ((TaskCompletionSource) result);
         // s runs before setResult, so the task gets its null result only if s returns without
         // throwing.
-        gamesClient.s(entity);
-        source.setResult(null);
+        ((c1) client).s(this.snapshot);
+        ((TaskCompletionSource) result).setResult(null);
     }
 
     public DiscardSnapshotCall(Snapshot snapshot) {

@@ -12,9 +12,7 @@ public final class EventIncrementTask implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object completionSource) {
-        String eventId = this.eventId;
-        int amount = this.amount;
-        ((c1) client).b0(eventId, amount);
+        ((c1) client).b0(this.eventId, this.amount);
     }
 
     /**

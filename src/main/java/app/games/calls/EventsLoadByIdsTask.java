@@ -13,9 +13,7 @@ public final class EventsLoadByIdsTask implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object completionSource) {
-        boolean forceReload = this.forceReload;
-        String[] eventIds = this.eventIds;
-        ((c1) client).l0((TaskCompletionSource) completionSource, forceReload, eventIds);
+        ((c1) client).l0((TaskCompletionSource) completionSource, this.forceReload, this.eventIds);
     }
 
     /**

@@ -15,8 +15,7 @@ public final class EventsLoadTask implements RemoteCall {
      */
     @Override
     public final void accept(Object client, Object completionSource) {
-        boolean forceReload = this.forceReload;
-        ((c1) client).j0((TaskCompletionSource) completionSource, forceReload);
+        ((c1) client).j0((TaskCompletionSource) completionSource, this.forceReload);
     }
 
     public EventsLoadTask(boolean forceReload) {

@@ -2,12 +2,10 @@ package app.games.calls;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.games.internal.c1;
-import com.google.android.gms.games.internal.i1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Shared stateless call. It casts the c1 client's service to i1 and completes the task with the
- * result of u5.
+ * Shared stateless call. It completes the task with the result of u5 on the c1 client's service.
  */
 public final class GetSnapshotsIntentCall implements RemoteCall {
 
@@ -17,7 +15,6 @@ public final class GetSnapshotsIntentCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object result) {
-        ((TaskCompletionSource) result).setResult(((i1) ((c1) client)
-                .getService()).u5());
+        ((TaskCompletionSource) result).setResult(((c1) client).getService().u5());
     }
 }

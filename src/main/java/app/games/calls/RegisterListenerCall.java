@@ -10,13 +10,10 @@ public final class RegisterListenerCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object result) {
-        ListenerHolder listenerHolder = this.listenerHolder;
-        c1 gamesClient = ((c1) client);
-        TaskCompletionSource source = ((TaskCompletionSource) result);
         // The task completes with null only after L returns. An exception from L stops before any
         // result is set.
-        gamesClient.L(listenerHolder);
-        source.setResult(null);
+        ((c1) client).L(this.listenerHolder);
+        ((TaskCompletionSource) result).setResult(null);
     }
 
     public RegisterListenerCall(ListenerHolder listenerHolder) {

@@ -11,13 +11,10 @@ public final class SetViewCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object result) {
-        View view = this.view;
-        c1 gamesClient = ((c1) client);
-        TaskCompletionSource source = ((TaskCompletionSource) result);
         // The task completes with null only after T returns. An exception from T stops before
         // setResult is reached.
-        gamesClient.T(view);
-        source.setResult(null);
+        ((c1) client).T(this.view);
+        ((TaskCompletionSource) result).setResult(null);
     }
 
     public SetViewCall(View view) {

@@ -1,9 +1,7 @@
 package app.games.calls;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.common.internal.d_2;
 import com.google.android.gms.games.internal.c1;
-import com.google.android.gms.games.internal.i1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -20,13 +18,9 @@ public final class SnapshotLoadTask implements RemoteCall {
      */
     @Override
     public final void accept(Object client, Object completionSource) {
-        String snapshotId = this.snapshotId;
-        int start = this.start;
-        int limit = this.limit;
         // getService may throw. Nothing is caught here, so an exception escapes from accept and
         // the Task stays unset.
-        d_2 gamesClient = (c1) client;
-        ((TaskCompletionSource) completionSource).setResult(((i1) gamesClient.getService()).r5(snapshotId, start, limit));
+        ((TaskCompletionSource) completionSource).setResult(((c1) client).getService().r5(this.snapshotId, this.start, this.limit));
     }
 
     public SnapshotLoadTask(String snapshotId, int start, int limit) {

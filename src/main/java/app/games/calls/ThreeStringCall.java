@@ -1,6 +1,7 @@
 package app.games.calls;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.games.internal.c1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ThreeStringCall implements RemoteCall {
@@ -18,12 +19,8 @@ public final class ThreeStringCall implements RemoteCall {
      * Strings are passed to the service in constructor order.
      */
     @Override
-    public final void accept(Object obj, Object obj2) {
-        String str = this.first;
-        String str2 = this.second;
-        String str3 = this.third;
+    public final void accept(Object client, Object result) {
         // The service's return value completes the task unchanged.
-        Object result = ((com.google.android.gms.games.internal.i1) ((com.google.android.gms.games.internal.c1) obj).getService()).q5(str, str2, str3);
-        ((TaskCompletionSource) obj2).setResult(result);
+        ((TaskCompletionSource) result).setResult(((c1) client).getService().q5(this.first, this.second, this.third));
     }
 }

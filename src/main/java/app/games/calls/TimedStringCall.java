@@ -2,7 +2,6 @@ package app.games.calls;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.games.internal.c1;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Holds the arguments for one W call. The fields are final, so an instance always sends the same
@@ -15,13 +14,8 @@ public final class TimedStringCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object result) {
-        String token = this.token;
-        long timestamp = this.timestamp;
-        String tag = this.tag;
-        c1 gamesClient = ((c1) client);
-        TaskCompletionSource source = ((TaskCompletionSource) result);
         // Arguments go to W in constructor order: token, timestamp, tag.
-        gamesClient.W(token, timestamp, tag);
+        ((c1) client).W(this.token, this.timestamp, this.tag);
     }
 
     public TimedStringCall(String token, long timestamp, String tag) {
