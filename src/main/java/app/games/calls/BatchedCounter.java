@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -16,12 +15,12 @@ public abstract class BatchedCounter {
 
     private final Handler handler;
     final Object lock = new Object();
-    private final HashMap counts;
+    private final HashMap<String, AtomicInteger> counts;
     private boolean scheduled;
 
     public BatchedCounter(Looper looper, int size) {
         this.handler = new LooperHandler(looper);
-        this.counts = new HashMap();
+        this.counts = new HashMap<>();
     }
 
     /**
@@ -42,7 +41,7 @@ public abstract class BatchedCounter {
                 handler.postDelayed(new FlushTask(this), TimeUnit.SECONDS.toMillis(1));
             }
 
-            AtomicInteger counter = ((AtomicInteger) counts.get(key));
+            AtomicInteger counter = counts.get(key);
             if (counter == null) {
                 counter = new AtomicInteger();
                 counts.put(key, counter);
@@ -59,8 +58,8 @@ public abstract class BatchedCounter {
      */
     public final void flush() {
         synchronized (lock) {
-            for (Map.Entry entry : ((Set<Map.Entry>) counts.entrySet())) {
-                onFlush(((String) entry.getKey()), ((AtomicInteger) entry.getValue()).get());
+            for (Map.Entry<String, AtomicInteger> entry : counts.entrySet()) {
+                onFlush(entry.getKey(), entry.getValue().get());
             }
             counts.clear();
         }

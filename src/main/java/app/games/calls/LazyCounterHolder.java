@@ -4,10 +4,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class LazyCounterHolder {
 
-    private final AtomicReference counter = new AtomicReference();
+    private final AtomicReference<BatchedCounter> counter = new AtomicReference<>();
 
     public final void flush() {
-        BatchedCounter current = ((BatchedCounter) counter.get());
+        BatchedCounter current = counter.get();
         if (current != null) {
             current.flush();
         }
@@ -18,7 +18,7 @@ public abstract class LazyCounterHolder {
      * compareAndSet is kept; the others are dropped.
      */
     public final void increment(String key, int amount) {
-        BatchedCounter current = ((BatchedCounter) counter.get());
+        BatchedCounter current = counter.get();
         if (current == null) {
             current = createCounter();
 
@@ -32,7 +32,7 @@ public abstract class LazyCounterHolder {
 
             // A thread that lost the race reads the winner's counter here, so its increment still
             // lands in the shared one.
-            current = ((BatchedCounter) counter.get());
+            current = counter.get();
         }
         current.increment(key, amount);
     }
