@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.e_2;
 import com.google.android.gms.games.Games;
 
 /**
@@ -12,8 +13,8 @@ import com.google.android.gms.games.Games;
  */
 public class GamesBaseClient extends GoogleApi {
     @Override
-    protected final com.google.android.gms.common.internal.e_2.a createClientSettingsBuilder() {
-        com.google.android.gms.common.internal.e_2.a builder = super.createClientSettingsBuilder();
+    protected final e_2.a createClientSettingsBuilder() {
+        e_2.a builder = super.createClientSettingsBuilder();
         // The options may be null, so they are read only after this check.
         if (getApiOptions() != null) {
             // The option is read but not applied to the builder.

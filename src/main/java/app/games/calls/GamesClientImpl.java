@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesClient;
+import com.google.android.gms.games.internal.c1;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -24,34 +25,34 @@ public final class GamesClientImpl extends GamesBaseClient implements GamesClien
     public final Task<Bundle> getActivationHint() {
         // The six method keys in this class are all distinct, covering 6616 through 6622 except
         // 6619.
-        return doRead(TaskApiCall.<com.google.android.gms.games.internal.c1, Bundle>builder().run(ActivationHintCall.INSTANCE).setMethodKey(6622).build());
+        return doRead(TaskApiCall.<c1, Bundle>builder().run(ActivationHintCall.INSTANCE).setMethodKey(6622).build());
     }
 
     @Override
     public final Task<String> getAppId() {
-        return doRead(TaskApiCall.<com.google.android.gms.games.internal.c1, String>builder().run(GetCurrentGameIdCall.instance).setMethodKey(6620).build());
+        return doRead(TaskApiCall.<c1, String>builder().run(GetCurrentGameIdCall.instance).setMethodKey(6620).build());
     }
 
     @Override
     public final Task<String> getCurrentAccountName() {
-        return doRead(TaskApiCall.<com.google.android.gms.games.internal.c1, String>builder().run(CurrentAccountNameCall.INSTANCE).setMethodKey(6618).build());
+        return doRead(TaskApiCall.<c1, String>builder().run(CurrentAccountNameCall.INSTANCE).setMethodKey(6618).build());
     }
 
     @Override
     public final Task<Intent> getSettingsIntent() {
-        return doRead(TaskApiCall.<com.google.android.gms.games.internal.c1, Intent>builder().run(GetSettingsCall.instance).setMethodKey(6621).build());
+        return doRead(TaskApiCall.<c1, Intent>builder().run(GetSettingsCall.instance).setMethodKey(6621).build());
     }
 
     @Override
     public final Task<Void> setGravityForPopups(int i) {
         // The gravity value is held by the call object until the call runs.
-        return doWrite(TaskApiCall.<com.google.android.gms.games.internal.c1, Void>builder().run(new GravityCall(i)).setMethodKey(6616).build());
+        return doWrite(TaskApiCall.<c1, Void>builder().run(new GravityCall(i)).setMethodKey(6616).build());
     }
 
     @Override
     public final Task<Void> setViewForPopups(View view) {
         // The view is held by the call object until the call runs.
-        return doWrite(TaskApiCall.<com.google.android.gms.games.internal.c1, Void>builder().run(new SetViewCall(view)).setMethodKey(6617).build());
+        return doWrite(TaskApiCall.<c1, Void>builder().run(new SetViewCall(view)).setMethodKey(6617).build());
     }
 
     /**
