@@ -8,9 +8,9 @@ public final class AccountPageCall implements RemoteCall {
     public final String accountName;
     public final int priority;
 
-    public AccountPageCall(String str, int i) {
-        this.accountName = str;
-        this.priority = i;
+    public AccountPageCall(String accountName, int priority) {
+        this.accountName = accountName;
+        this.priority = priority;
     }
 
     /**

@@ -44,9 +44,9 @@ public final class GamesClientImpl extends GamesBaseClient implements GamesClien
     }
 
     @Override
-    public final Task<Void> setGravityForPopups(int i) {
+    public final Task<Void> setGravityForPopups(int gravity) {
         // The gravity value is held by the call object until the call runs.
-        return doWrite(TaskApiCall.<c1, Void>builder().run(new GravityCall(i)).setMethodKey(6616).build());
+        return doWrite(TaskApiCall.<c1, Void>builder().run(new GravityCall(gravity)).setMethodKey(6616).build());
     }
 
     @Override

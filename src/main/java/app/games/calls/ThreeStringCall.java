@@ -9,10 +9,10 @@ public final class ThreeStringCall implements RemoteCall {
     public final String second;
     public final String third;
 
-    public ThreeStringCall(String str, String str2, String str3) {
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
+    public ThreeStringCall(String first, String second, String third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
