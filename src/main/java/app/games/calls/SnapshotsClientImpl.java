@@ -153,7 +153,6 @@ public final class SnapshotsClientImpl extends GamesBaseClient implements Snapsh
         return doWrite(TaskApiCall.builder()
                 .run(new ResolveConflictCall(conflictId,
                         snapshotId, metadataChange, contents))
-
                 .setMethodKey(6675)
                 .build());
     }
