@@ -2,6 +2,7 @@ package app.games.calls;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.internal.c1;
 
 /**
  * Sends a label, a flag and an int to the client, with this operation as the result target.
@@ -27,7 +28,6 @@ final class LabelFlagOperation extends BooleanOperation {
 
   @Override
   protected final void doExecute(Api.AnyClient anyClient) {
-    ((com.google.android.gms.games.internal.c1) anyClient)
-        .I(this, this.label, this.enabled, this.count);
+    ((c1) anyClient).I(this, this.label, this.enabled, this.count);
   }
 }

@@ -2,6 +2,7 @@ package app.games.calls;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.internal.c1;
 
 /**
  * Sends a name and two ints to the client, with this operation as the result target.
@@ -26,7 +27,6 @@ final class NameCountOperation extends LeaderboardsFailableCallB {
 
   @Override
   protected final void doExecute(Api.AnyClient anyClient) {
-    ((com.google.android.gms.games.internal.c1) anyClient)
-        .z0(this, null, this.name, this.pageSize, this.limit);
+    ((c1) anyClient).z0(this, null, this.name, this.pageSize, this.limit);
   }
 }

@@ -2,6 +2,7 @@ package app.games.calls;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.internal.c1;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 
@@ -25,8 +26,6 @@ final class SnapshotChangeOperation extends GamesFailableCall {
 
   @Override
   protected final void doExecute(Api.AnyClient anyClient) {
-    ((com.google.android.gms.games.internal.c1) anyClient) 
-        .o(
-            this, this.snapshot, this.change);
+    ((c1) anyClient).o(this, this.snapshot, this.change);
   }
 }
