@@ -5,7 +5,7 @@ import com.google.android.gms.games.internal.c1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * This is the fire-and-forget reveal. AchievementRevealImmediateTask is the variant that passes the
+ * This is the fire-and-forget reveal. AchievementRevealOnlyTask is the variant that passes the
  * completion source through.
  */
 public final class AchievementRevealTask implements RemoteCall {

@@ -67,12 +67,12 @@ public final class AchievementsClientImpl extends GamesBaseClient implements Ach
     }
 
     /**
-     * Uses AchievementRevealImmediateTask, which forwards the completion source, so the returned Task
+     * Uses AchievementRevealOnlyTask, which forwards the completion source, so the returned Task
      * can complete.
      */
     @Override
     public final Task<Void> revealImmediate(String achievementId) {
-        return doWrite(TaskApiCall.builder().run(new AchievementRevealImmediateTask(achievementId)).setMethodKey(6604).build());
+        return doWrite(TaskApiCall.builder().run(new AchievementRevealOnlyTask(achievementId)).setMethodKey(6604).build());
     }
 
     /**

@@ -118,7 +118,7 @@ public final class SnapshotsClientImpl extends GamesBaseClient implements Snapsh
     @Override
     public final Task<Integer> getMaxCoverImageSize() {
         return doRead(TaskApiCall.builder()
-                .run(MaxCoverImageSizeCall.instance)
+                .run(GetLoadedCountCall.instance)
                 .setMethodKey(6668)
                 .build());
     }

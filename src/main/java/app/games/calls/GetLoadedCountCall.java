@@ -7,11 +7,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 /**
  * Shared stateless call. The task completes with the value N0 returns on the c1 client.
  */
-public final class MaxCoverImageSizeCall implements RemoteCall {
+public final class GetLoadedCountCall implements RemoteCall {
 
-    private MaxCoverImageSizeCall() {}
+    private GetLoadedCountCall() {}
 
-    public static final MaxCoverImageSizeCall instance = new MaxCoverImageSizeCall();
+    public static final GetLoadedCountCall instance = new GetLoadedCountCall();
 
     @Override
     public final void accept(Object client, Object result) {

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * This is the reveal variant that passes the completion source on, so the caller's Task can
  * complete.
  */
-public final class AchievementRevealImmediateTask implements RemoteCall {
+public final class AchievementRevealOnlyTask implements RemoteCall {
     public final String achievementId;
 
     /**
@@ -19,7 +19,7 @@ public final class AchievementRevealImmediateTask implements RemoteCall {
         ((c1) client).P((TaskCompletionSource) completionSource, this.achievementId);
     }
 
-    public AchievementRevealImmediateTask(String achievementId) {
+    public AchievementRevealOnlyTask(String achievementId) {
         this.achievementId = achievementId;
     }
 }

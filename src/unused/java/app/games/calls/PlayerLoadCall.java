@@ -7,10 +7,10 @@ import com.google.android.gms.games.internal.c1;
 /**
  * Sends only the count to c0. The second superclass argument is always null.
  */
-final class CaptureAvailableCall extends CaptureAvailableBaseCall {
+final class PlayerLoadCall extends CaptureAvailableBaseCall {
     final int count;
 
-    CaptureAvailableCall(VideosImpl videosImpl, GoogleApiClient googleApiClient, int count) {
+    PlayerLoadCall(VideosImpl videosImpl, GoogleApiClient googleApiClient, int count) {
         super(googleApiClient, null);
         this.count = count;
     }
