@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * to startAdvertising.
  */
 public final class AdvertiseCall implements RemoteCall {
-    public final PayloadSink callback;
+    public final ConnectionsClient connectionsClient;
     public final String name;
     public final String serviceId;
     public final ListenerHolder listenerHolder;
@@ -18,7 +18,7 @@ public final class AdvertiseCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object callback) {
-        PayloadSink sink = this.callback;
+        ConnectionsClient connectionsClient = this.connectionsClient;
         String name = this.name;
         String serviceId = this.serviceId;
         ListenerHolder holder = this.listenerHolder;
@@ -27,12 +27,12 @@ public final class AdvertiseCall implements RemoteCall {
         // throws ClassCastException.
         NearbyService service = (NearbyService) client;
         TaskCompletionSource source = (TaskCompletionSource) callback;
-        // The proxy pairs the sink with source, so the service's reply and the task stay linked.
-        service.startAdvertising(new PayloadCallbackProxy(sink, source), name, serviceId, holder, options);
+        // The proxy pairs connectionsClient with source, so the service's reply and the task stay linked.
+        service.startAdvertising(new PayloadCallbackProxy(connectionsClient, source), name, serviceId, holder, options);
     }
 
-    public AdvertiseCall(PayloadSink callback, String name, String serviceId, ListenerHolder listenerHolder, AdvertisingOptions options) {
-        this.callback = callback;
+    public AdvertiseCall(ConnectionsClient connectionsClient, String name, String serviceId, ListenerHolder listenerHolder, AdvertisingOptions options) {
+        this.connectionsClient = connectionsClient;
         this.name = name;
         this.serviceId = serviceId;
         this.listenerHolder = listenerHolder;

@@ -4,16 +4,16 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 
 final class ApiFailureListener implements OnFailureListener {
-    final PayloadSink sink;
+    final ConnectionsClient client;
     final String endpointId;
 
-    ApiFailureListener(PayloadSink sink, String endpointId) {
-        this.sink = sink;
+    ApiFailureListener(ConnectionsClient client, String endpointId) {
+        this.client = client;
         this.endpointId = endpointId;
     }
 
     /**
-     * Every other failure drops endpointId from the sink, including exceptions that are not
+     * Every other failure drops endpointId from the client, including exceptions that are not
      * ApiException.
      */
     @Override
@@ -22,6 +22,6 @@ final class ApiFailureListener implements OnFailureListener {
         if (exception instanceof ApiException && ((ApiException) exception).getStatusCode() == 8003) {
             return;
         }
-        PayloadSink.removeEndpoint(this.sink, this.endpointId);
+        ConnectionsClient.removeEndpoint(this.client, this.endpointId);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * client it is given.
  */
 public final class ConnectRemoteCall implements RemoteCall {
-    public final PayloadSink callback;
+    public final ConnectionsClient connectionsClient;
     public final byte[] endpointId;
     public final String name;
     public final ListenerHolder listenerHolder;
@@ -18,7 +18,7 @@ public final class ConnectRemoteCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object callback) {
-        PayloadSink sink = this.callback;
+        ConnectionsClient connectionsClient = this.connectionsClient;
         byte[] endpointId = this.endpointId;
         String name = this.name;
         ListenerHolder holder = this.listenerHolder;
@@ -27,12 +27,12 @@ public final class ConnectRemoteCall implements RemoteCall {
         // TaskCompletionSource, and throw ClassCastException for anything else.
         NearbyService service = (NearbyService) client;
         TaskCompletionSource source = (TaskCompletionSource) callback;
-        // The proxy pairs the sink with source, so the service's reply and the task stay linked.
-        service.requestConnection(new PayloadCallbackProxy(sink, source), endpointId, name, holder, options);
+        // The proxy pairs connectionsClient with source, so the service's reply and the task stay linked.
+        service.requestConnection(new PayloadCallbackProxy(connectionsClient, source), endpointId, name, holder, options);
     }
 
-    public ConnectRemoteCall(PayloadSink callback, byte[] endpointId, String name, ListenerHolder listenerHolder, ConnectionOptions options) {
-        this.callback = callback;
+    public ConnectRemoteCall(ConnectionsClient connectionsClient, byte[] endpointId, String name, ListenerHolder listenerHolder, ConnectionOptions options) {
+        this.connectionsClient = connectionsClient;
         this.endpointId = endpointId;
         this.name = name;
         this.listenerHolder = listenerHolder;

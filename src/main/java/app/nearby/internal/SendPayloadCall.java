@@ -5,21 +5,21 @@ import com.google.android.gms.nearby.connection.Payload;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class SendPayloadCall implements RemoteCall {
-    public final PayloadSink callback;
+    public final ConnectionsClient connectionsClient;
     public final String endpointId;
     public final Payload payload;
 
-    public SendPayloadCall(PayloadSink payloadSink, String str, Payload payload) {
-        this.callback = payloadSink;
-        this.endpointId = str;
+    public SendPayloadCall(ConnectionsClient connectionsClient, String endpointId, Payload payload) {
+        this.connectionsClient = connectionsClient;
+        this.endpointId = endpointId;
         this.payload = payload;
     }
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        // The sink and the task source share one proxy handed to the service. The single endpoint
+        // The client and the task source share one proxy handed to the service. The single endpoint
         // is sent as a one-element array, and the trailing flag is always false.
-        PayloadCallbackProxy payloadCallbackProxy = new PayloadCallbackProxy(this.callback, (TaskCompletionSource) obj2);
+        PayloadCallbackProxy payloadCallbackProxy = new PayloadCallbackProxy(this.connectionsClient, (TaskCompletionSource) obj2);
         ((NearbyService) obj).sendPayload(payloadCallbackProxy, new String[]{this.endpointId}, this.payload, false);
     }
 }
