@@ -18,17 +18,12 @@ public final class AdvertiseCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object callback) {
-        ConnectionsClient connectionsClient = this.connectionsClient;
-        String name = this.name;
-        String serviceId = this.serviceId;
-        ListenerHolder holder = this.listenerHolder;
-        AdvertisingOptions options = this.options;
         // Assumes a NearbyService client and a TaskCompletionSource callback. Any other type
         // throws ClassCastException.
         NearbyService service = (NearbyService) client;
         TaskCompletionSource source = (TaskCompletionSource) callback;
         // The proxy pairs connectionsClient with source, so the service's reply and the task stay linked.
-        service.startAdvertising(new PayloadCallbackProxy(connectionsClient, source), name, serviceId, holder, options);
+        service.startAdvertising(new PayloadCallbackProxy(connectionsClient, source), name, serviceId, listenerHolder, options);
     }
 
     public AdvertiseCall(ConnectionsClient connectionsClient, String name, String serviceId, ListenerHolder listenerHolder, AdvertisingOptions options) {

@@ -11,30 +11,25 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  */
 public final class ConnectRemoteCall implements RemoteCall {
     public final ConnectionsClient connectionsClient;
-    public final byte[] endpointId;
-    public final String name;
+    public final byte[] endpointInfo;
+    public final String endpointId;
     public final ListenerHolder listenerHolder;
     public final ConnectionOptions options;
 
     @Override
     public final void accept(Object client, Object callback) {
-        ConnectionsClient connectionsClient = this.connectionsClient;
-        byte[] endpointId = this.endpointId;
-        String name = this.name;
-        ListenerHolder holder = this.listenerHolder;
-        ConnectionOptions options = this.options;
         // RemoteCall supplies both arguments as Object. The casts assume a NearbyService and a
         // TaskCompletionSource, and throw ClassCastException for anything else.
         NearbyService service = (NearbyService) client;
         TaskCompletionSource source = (TaskCompletionSource) callback;
         // The proxy pairs connectionsClient with source, so the service's reply and the task stay linked.
-        service.requestConnection(new PayloadCallbackProxy(connectionsClient, source), endpointId, name, holder, options);
+        service.requestConnection(new PayloadCallbackProxy(connectionsClient, source), endpointInfo, endpointId, listenerHolder, options);
     }
 
-    public ConnectRemoteCall(ConnectionsClient connectionsClient, byte[] endpointId, String name, ListenerHolder listenerHolder, ConnectionOptions options) {
+    public ConnectRemoteCall(ConnectionsClient connectionsClient, byte[] endpointInfo, String endpointId, ListenerHolder listenerHolder, ConnectionOptions options) {
         this.connectionsClient = connectionsClient;
+        this.endpointInfo = endpointInfo;
         this.endpointId = endpointId;
-        this.name = name;
         this.listenerHolder = listenerHolder;
         this.options = options;
     }
