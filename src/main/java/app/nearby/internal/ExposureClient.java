@@ -26,7 +26,6 @@ public final class ExposureClient extends GoogleApi<Api.ApiOptions> {
             return new ExposureGmsClient();
         }
     });
-    static int flags;
 
     public ExposureClient(Context context) {
         super(context, API, null, Settings.DEFAULT_SETTINGS);

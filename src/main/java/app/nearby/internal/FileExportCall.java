@@ -17,17 +17,13 @@ import java.util.List;
  * provideKeyFiles as one request.
  */
 public final class FileExportCall implements RemoteCall {
-    public final ExposureClient callback;
+    public final ExposureClient exposureClient;
     public final List files;
     public final ExposureConfiguration configuration;
     public final String token;
 
     @Override
     public final void accept(Object client, Object callback) {
-        ExposureClient flags = this.callback;
-        List files = this.files;
-        ExposureConfiguration config = this.configuration;
-        String token = this.token;
         ExposureGmsClient service = (ExposureGmsClient) client;
         TaskCompletionSource source = (TaskCompletionSource) callback;
         // Sized to the file count. Descriptors are added in the same order as files.
@@ -37,26 +33,26 @@ public final class FileExportCall implements RemoteCall {
             for (Object f : files) {
                 // Each element must be a File. Any other type throws ClassCastException, which the
                 // catch below does not handle.
-                pfdList.add(ParcelFileDescriptor.open((File) f, 268435456));
+                pfdList.add(ParcelFileDescriptor.open((File) f, ParcelFileDescriptor.MODE_READ_ONLY));
             }
-            ExposureNotificationService serviceInterface = (ExposureNotificationService) service.getService();
+            ExposureNotificationService serviceInterface = service.getService();
             ExposureRequestBuilder builder = new ExposureRequestBuilder();
             builder.setFileDescriptors(pfdList);
-            builder.setConfiguration(config);
+            builder.setConfiguration(configuration);
             // The status callback gets the same pfdList and source that this request carries.
-            builder.setStatusCallback(new KeyFilesStatusCallback(flags, pfdList, source));
+            builder.setStatusCallback(new KeyFilesStatusCallback(exposureClient, pfdList, source));
             builder.setToken(token);
             serviceInterface.provideKeyFiles(builder.build());
         } catch (FileNotFoundException e) {
             // One file that cannot be opened fails the whole call. provideKeyFiles is never
             // reached; the status callback closes the files opened before it, and the task gets
             // this status with the exception's message.
-            new KeyFilesStatusCallback(flags, pfdList, source).onResult(new Status(39506, e.getMessage()));
+            new KeyFilesStatusCallback(exposureClient, pfdList, source).onResult(new Status(39506, e.getMessage()));
         }
     }
 
-    public FileExportCall(ExposureClient callback, List files, ExposureConfiguration config, String token) {
-        this.callback = callback;
+    public FileExportCall(ExposureClient exposureClient, List files, ExposureConfiguration config, String token) {
+        this.exposureClient = exposureClient;
         this.files = files;
         this.configuration = config;
         this.token = token;

@@ -14,8 +14,7 @@ public final class StopCall implements RemoteCall {
     public final void accept(Object client, Object callback) {
         ExposureGmsClient service = (ExposureGmsClient) client;
         TaskCompletionSource source = (TaskCompletionSource) callback;
-        int flags = ExposureClient.flags;
-        ExposureNotificationService serviceInterface = (ExposureNotificationService) service.getService();
+        ExposureNotificationService serviceInterface = service.getService();
         StopParamsBuilder request = new StopParamsBuilder();
         request.setEnabled(false);
         // The task finishes only when the service invokes this status callback.
