@@ -14,13 +14,13 @@ public abstract class DiagnosisKeysCallbackStub extends StubBase implements Diag
      * Only transaction code 1 is handled. Any other code returns false to report it unhandled.
      */
     @Override
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
-        if (i == 1) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code == 1) {
             // The status is read before the mapping, matching the sender's order. The parcel must
             // be fully consumed before the callback runs.
-            Status status = (Status) ParcelHelper.readParcelable(parcel, Status.CREATOR);
-            DiagnosisKeysDataMapping mapping = (DiagnosisKeysDataMapping) ParcelHelper.readParcelable(parcel, DiagnosisKeysDataMapping.CREATOR);
-            ParcelHelper.ensureFullyRead(parcel);
+            Status status = ParcelHelper.readParcelable(data, Status.CREATOR);
+            DiagnosisKeysDataMapping mapping = ParcelHelper.readParcelable(data, DiagnosisKeysDataMapping.CREATOR);
+            ParcelHelper.ensureFullyRead(data);
             onDiagnosisKeysDataMapping(status, mapping);
             return true;
         }

@@ -9,7 +9,7 @@ final class ParcelHelper {
     private ParcelHelper() {
     }
 
-    static Object readParcelable(Parcel parcel, Parcelable.Creator creator) {
+    static <T> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 
