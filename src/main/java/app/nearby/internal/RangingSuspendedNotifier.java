@@ -5,17 +5,17 @@ import android.annotation.SuppressLint;
 import com.google.android.gms.nearby.uwb.RangingSessionCallback;
 
 /**
- * Delivers a ranging-suspended event. The session address is turned into a device and sent along
- * with the session's reason.
+ * Delivers a ranging-suspended event. The event's address is turned into a device and sent along
+ * with the event's reason.
  */
 final class RangingSuspendedNotifier extends UwbNotifierBase {
-    final RangingEvent session;
-    final RangingCallbackStub outer;
+    final RangingEvent event;
+    final RangingCallbackStub stub;
 
-    RangingSuspendedNotifier(final RangingCallbackStub uwbClient, final RangingEvent session) {
+    RangingSuspendedNotifier(final RangingCallbackStub stub, final RangingEvent event) {
         super();
-        this.outer = uwbClient;
-        this.session = session;
+        this.stub = stub;
+        this.event = event;
     }
 
     /**
@@ -23,17 +23,17 @@ final class RangingSuspendedNotifier extends UwbNotifierBase {
      */
     @Override
     @SuppressLint("WrongConstant")
-    public final void notifyListener(Object var1) {
-        ((RangingSessionCallback) var1).onRangingSuspended(RangingCallbackStub.toDevice(this.outer, this.session.getAddress()), this.session.getReason());
+    public final void notifyListener(Object listener) {
+        ((RangingSessionCallback) listener).onRangingSuspended(RangingCallbackStub.toDevice(this.stub, this.event.getAddress()), this.event.getReason());
     }
 
     /**
      * Runs when the holder does not deliver. The same event then goes to the callback taken from
-     * outer.
+     * stub.
      */
     @Override
     @SuppressLint("WrongConstant")
     public final void onNotifyListenerFailed() {
-        RangingCallbackStub.getCallback(this.outer).onRangingSuspended(RangingCallbackStub.toDevice(this.outer, this.session.getAddress()), this.session.getReason());
+        RangingCallbackStub.getCallback(this.stub).onRangingSuspended(RangingCallbackStub.toDevice(this.stub, this.event.getAddress()), this.event.getReason());
     }
 }
