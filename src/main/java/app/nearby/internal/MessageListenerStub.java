@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
-import com.google.android.gms.nearby.messages.Message;
 import com.google.android.gms.nearby.messages.MessageListener;
 import com.google.android.gms.nearby.messages.internal.Update;
 import com.google.android.gms.nearby.messages.internal.zzn;
@@ -28,10 +27,10 @@ public final class MessageListenerStub extends zzn {
         dispatchUpdates(bundleExtra == null ? Collections.emptyList() : bundleExtra.getParcelableArrayList("com.google.android.gms.nearby.messages.UPDATES"), messageListener);
     }
 
-    public static void dispatchUpdates(Iterable iterable, MessageListener messageListener) {
+    public static void dispatchUpdates(Iterable<Update> updates, MessageListener messageListener) {
         // Flags are tested independently, so one update can fire several callbacks, in the order
         // found, lost, distance, BLE signal.
-        for (Update update : (Iterable<Update>) iterable) {
+        for (Update update : updates) {
             if (update.zza(1)) {
                 messageListener.onFound(update.zzc);
             }
@@ -43,11 +42,6 @@ public final class MessageListenerStub extends zzn {
             }
             if (update.zza(8)) {
                 messageListener.onBleSignalChanged(update.zzc, update.zze);
-            }
-            // Flag 16 is read but not passed to the listener
-            if (update.zza(16)) {
-                Message message = update.zzc;
-                UpdateFilter updateFilter = update.zzf;
             }
         }
     }

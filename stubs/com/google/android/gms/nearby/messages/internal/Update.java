@@ -3,7 +3,6 @@ package com.google.android.gms.nearby.messages.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.nearby.internal.UpdateFilter;
 import com.google.android.gms.nearby.messages.BleSignal;
 import com.google.android.gms.nearby.messages.Distance;
 import com.google.android.gms.nearby.messages.Message;
@@ -34,7 +33,6 @@ public final class Update implements Parcelable {
     public final Message zzc;
     public final Distance zzd;
     public final BleSignal zze;
-    public UpdateFilter zzf;
 
     public Update(int flags, Message message, Distance distance, BleSignal bleSignal) {
         this.flags = flags;
