@@ -21,7 +21,7 @@ public final class IntWrapper extends AbstractSafeParcelable {
         }
         if (obj instanceof IntWrapper) {
             IntWrapper intWrapper = (IntWrapper) obj;
-            if (Objects.equal(Integer.valueOf(this.value), Integer.valueOf(intWrapper.value))) {
+            if (Objects.equal(this.value, intWrapper.value)) {
                 return true;
             }
             return false;
@@ -31,7 +31,7 @@ public final class IntWrapper extends AbstractSafeParcelable {
 
     @Override
     public final int hashCode() {
-        return Objects.hashCode(Integer.valueOf(this.value));
+        return Objects.hashCode(this.value);
     }
 
     @Override

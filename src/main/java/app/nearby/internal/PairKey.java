@@ -27,13 +27,12 @@ final class PairKey {
 
     @Override
     public final int hashCode() {
-        // The long is boxed to match Objects.hashCode's varargs.
-        return Objects.hashCode(this.key, Long.valueOf(this.timestamp));
+        return Objects.hashCode(this.key, this.timestamp);
     }
 
-    PairKey(String str, long j) {
-        this.key = str;
-        this.timestamp = j;
+    PairKey(String key, long timestamp) {
+        this.key = key;
+        this.timestamp = timestamp;
     }
 
     public final String getKey() {

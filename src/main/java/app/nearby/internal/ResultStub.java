@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 final class ResultStub extends LongResultCallbackStub {
     final TaskCompletionSource source;
 
-    ResultStub(final ExposureClient callback, final TaskCompletionSource source) {
+    ResultStub(final ExposureClient client, final TaskCompletionSource source) {
         this.source = source;
     }
 
@@ -17,6 +17,6 @@ final class ResultStub extends LongResultCallbackStub {
      */
     @Override
     public final void onLongResult(Status status, long result) {
-        TaskUtil.trySetResultOrApiException(status, Long.valueOf(result), this.source);
+        TaskUtil.trySetResultOrApiException(status, result, this.source);
     }
 }
