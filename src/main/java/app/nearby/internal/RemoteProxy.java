@@ -49,9 +49,9 @@ public class RemoteProxy implements IInterface {
         }
     }
 
-    protected RemoteProxy(IBinder iBinder, String str) {
-        this.binder = iBinder;
-        this.interfaceName = str;
+    protected RemoteProxy(IBinder binder, String interfaceName) {
+        this.binder = binder;
+        this.interfaceName = interfaceName;
     }
 
     @Override
