@@ -7,17 +7,17 @@ import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
  * Notifier that holds one DiscoveredEndpoint for an EndpointDiscoveryCallback listener.
  */
 final class EndpointDiscoveryNotifier extends NotifierBase {
-    final DiscoveredEndpoint holder;
+    final DiscoveredEndpoint endpoint;
 
-    EndpointDiscoveryNotifier(final DiscoveryListener client, final DiscoveredEndpoint holder) {
+    EndpointDiscoveryNotifier(final DiscoveryListener client, final DiscoveredEndpoint endpoint) {
         super(null);
-        this.holder = holder;
+        this.endpoint = endpoint;
     }
 
     @Override
     public final void notifyListener(Object obj) {
         EndpointDiscoveryCallback callback = (EndpointDiscoveryCallback) obj;
-        callback.onEndpointFound(this.holder.getEndpointId(),
-                new DiscoveredEndpointInfo(this.holder.getServiceId(), this.holder.getEndpointInfo()));
+        callback.onEndpointFound(this.endpoint.getEndpointId(),
+                new DiscoveredEndpointInfo(this.endpoint.getServiceId(), this.endpoint.getEndpointInfo()));
     }
 }
