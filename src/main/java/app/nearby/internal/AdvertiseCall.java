@@ -22,7 +22,7 @@ public final class AdvertiseCall implements RemoteCall {
         // throws ClassCastException.
         NearbyService service = (NearbyService) client;
         TaskCompletionSource source = (TaskCompletionSource) callback;
-        // The proxy pairs connectionsClient with source, so the service's reply and the task stay linked.
+        // The proxy pairs connectionsClient with source, so the reply and the task stay linked.
         service.startAdvertising(new PayloadCallbackProxy(connectionsClient, source), name, serviceId, listenerHolder, options);
     }
 

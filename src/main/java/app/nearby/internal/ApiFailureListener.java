@@ -13,7 +13,7 @@ final class ApiFailureListener implements OnFailureListener {
     }
 
     /**
-     * Every other failure drops endpointId from the client, including exceptions that are not
+     * Every other failure drops endpointId from client, including exceptions that are not
      * ApiException.
      */
     @Override

@@ -22,7 +22,7 @@ public final class ConnectRemoteCall implements RemoteCall {
         // TaskCompletionSource, and throw ClassCastException for anything else.
         NearbyService service = (NearbyService) client;
         TaskCompletionSource source = (TaskCompletionSource) callback;
-        // The proxy pairs connectionsClient with source, so the service's reply and the task stay linked.
+        // The proxy pairs connectionsClient with source, so the reply and the task stay linked.
         service.requestConnection(new PayloadCallbackProxy(connectionsClient, source), endpointInfo, endpointId, listenerHolder, options);
     }
 

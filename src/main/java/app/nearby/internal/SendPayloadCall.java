@@ -17,7 +17,7 @@ public final class SendPayloadCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object callback) {
-        // The client and the task source share one proxy handed to the service. The single endpoint
+        // connectionsClient and the task share one proxy handed to the service. The single endpoint
         // is sent as a one-element array, and the trailing flag is always false.
         ((NearbyService) client).sendPayload(new PayloadCallbackProxy(this.connectionsClient, (TaskCompletionSource) callback), new String[]{this.endpointId}, this.payload, false);
     }
