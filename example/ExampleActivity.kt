@@ -21,7 +21,7 @@ import com.adivery.sdk.BannerSize
 import com.adivery.sdk.NativeAd
 import app.nearby.internal.MessageListenerStub
 import app.nearby.internal.NearbyService
-import app.nearby.internal.ConnectionsClient
+import app.nearby.internal.PayloadSink
 import com.google.android.gms.nearby.connection.AdvertisingOptions
 import com.google.android.gms.nearby.connection.BandwidthInfo
 import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback
@@ -123,12 +123,12 @@ class ExampleActivity : Activity() {
         val lifecycle = object : ConnectionLifecycleCallback() {
             override fun onBandwidthChanged(endpointId: String, info: BandwidthInfo) {}
         }
-        ConnectionsClient(this).startAdvertising("Kitchen", "example.chat", lifecycle, AdvertisingOptions())
+        PayloadSink(this).startAdvertising("Kitchen", "example.chat", lifecycle, AdvertisingOptions())
         val kitchen = NearbyService.findEndpoint("Kitchen", "example.chat")
-        val hall = ConnectionsClient(this)
+        val hall = PayloadSink(this)
         hall.requestConnection("Hall".toByteArray(), kitchen, lifecycle, ConnectionOptions())
         hall.sendPayload(kitchen, Payload.fromBytes("hello".toByteArray()))
-        ExampleApp.report("ConnectionsClient.sendPayload", String(NearbyService.inbox(kitchen).last().asBytes()))
+        ExampleApp.report("PayloadSink.sendPayload", String(NearbyService.inbox(kitchen).last().asBytes()))
         val key = "com.google.android.gms.nearby.messages.UPDATES"
         val menu = Message("menu".toByteArray())
         val updates = arrayListOf(Update(1, menu, null, null), Update(4, menu, Distance(2.0), null))

@@ -25,7 +25,7 @@ class ExampleStartTest {
         assertTrue(lines[7].endsWith("Achievements.unlockImmediate -> explorer success=true"))
         assertTrue(lines.containsAll(listOf("Adivery banner -> AdView", "Adivery interstitial shown -> example-interstitial",
             "Adivery interstitial closed -> example-interstitial", "Adivery native -> Fresh bread [Buy]")))
-        assertTrue("ConnectionsClient.sendPayload -> hello" in lines && "MessageListener.onFound -> menu" in lines)
+        assertTrue("PayloadSink.sendPayload -> hello" in lines && "MessageListener.onFound -> menu" in lines)
         assertTrue("MessageListener.onDistanceChanged -> 2.0 m" in lines)
         assertTrue("Analytics session number -> 0" in lines && "Analytics server received events -> 3" in lines)
         assertEquals(17, lines.size)

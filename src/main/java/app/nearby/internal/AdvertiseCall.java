@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * to startAdvertising.
  */
 public final class AdvertiseCall implements RemoteCall {
-    public final ConnectionsClient connectionsClient;
+    public final PayloadSink connectionsClient;
     public final String name;
     public final String serviceId;
     public final ListenerHolder listenerHolder;
@@ -26,7 +26,7 @@ public final class AdvertiseCall implements RemoteCall {
         service.startAdvertising(new PayloadCallbackProxy(connectionsClient, source), name, serviceId, listenerHolder, options);
     }
 
-    public AdvertiseCall(ConnectionsClient connectionsClient, String name, String serviceId, ListenerHolder listenerHolder, AdvertisingOptions options) {
+    public AdvertiseCall(PayloadSink connectionsClient, String name, String serviceId, ListenerHolder listenerHolder, AdvertisingOptions options) {
         this.connectionsClient = connectionsClient;
         this.name = name;
         this.serviceId = serviceId;

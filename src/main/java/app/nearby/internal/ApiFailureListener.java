@@ -4,10 +4,10 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 
 final class ApiFailureListener implements OnFailureListener {
-    final ConnectionsClient client;
+    final PayloadSink client;
     final String endpointId;
 
-    ApiFailureListener(ConnectionsClient client, String endpointId) {
+    ApiFailureListener(PayloadSink client, String endpointId) {
         this.client = client;
         this.endpointId = endpointId;
     }
@@ -22,6 +22,6 @@ final class ApiFailureListener implements OnFailureListener {
         if (exception instanceof ApiException && ((ApiException) exception).getStatusCode() == 8003) {
             return;
         }
-        ConnectionsClient.removeEndpoint(this.client, this.endpointId);
+        PayloadSink.removeEndpoint(this.client, this.endpointId);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * client it is given.
  */
 public final class ConnectRemoteCall implements RemoteCall {
-    public final ConnectionsClient connectionsClient;
+    public final PayloadSink connectionsClient;
     public final byte[] endpointInfo;
     public final String endpointId;
     public final ListenerHolder listenerHolder;
@@ -26,7 +26,7 @@ public final class ConnectRemoteCall implements RemoteCall {
         service.requestConnection(new PayloadCallbackProxy(connectionsClient, source), endpointInfo, endpointId, listenerHolder, options);
     }
 
-    public ConnectRemoteCall(ConnectionsClient connectionsClient, byte[] endpointInfo, String endpointId, ListenerHolder listenerHolder, ConnectionOptions options) {
+    public ConnectRemoteCall(PayloadSink connectionsClient, byte[] endpointInfo, String endpointId, ListenerHolder listenerHolder, ConnectionOptions options) {
         this.connectionsClient = connectionsClient;
         this.endpointInfo = endpointInfo;
         this.endpointId = endpointId;

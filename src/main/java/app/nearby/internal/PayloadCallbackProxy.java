@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 final class PayloadCallbackProxy {
     private final TaskCompletionSource source;
 
-    PayloadCallbackProxy(ConnectionsClient client, TaskCompletionSource source) {
+    PayloadCallbackProxy(PayloadSink client, TaskCompletionSource source) {
         this.source = source;
     }
 

@@ -5,11 +5,11 @@ import com.google.android.gms.nearby.connection.Payload;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class SendPayloadCall implements RemoteCall {
-    public final ConnectionsClient connectionsClient;
+    public final PayloadSink connectionsClient;
     public final String endpointId;
     public final Payload payload;
 
-    public SendPayloadCall(ConnectionsClient connectionsClient, String endpointId, Payload payload) {
+    public SendPayloadCall(PayloadSink connectionsClient, String endpointId, Payload payload) {
         this.connectionsClient = connectionsClient;
         this.endpointId = endpointId;
         this.payload = payload;

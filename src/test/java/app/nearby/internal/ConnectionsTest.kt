@@ -32,8 +32,8 @@ class ConnectionsTest {
 
     @Test
     fun advertiseConnectSendReachesThePeer() {
-        val a = ConnectionsClient(context)
-        val b = ConnectionsClient(context)
+        val a = PayloadSink(context)
+        val b = PayloadSink(context)
         val aEvents = Recorder()
         val bEvents = Recorder()
         assertTrue(a.startAdvertising("A", "chat", aEvents, AdvertisingOptions()).isSuccessful)
@@ -52,8 +52,8 @@ class ConnectionsTest {
 
     @Test
     fun failedRequestsDropTheEndpointUnlessAlreadyConnected() {
-        val a = ConnectionsClient(context)
-        val b = ConnectionsClient(context)
+        val a = PayloadSink(context)
+        val b = PayloadSink(context)
         a.startAdvertising("A2", "chat", Recorder(), AdvertisingOptions())
         assertEquals(13, statusOf(a.startAdvertising("A2", "chat", Recorder(), AdvertisingOptions())))
         val aId = NearbyService.findEndpoint("A2", "chat")

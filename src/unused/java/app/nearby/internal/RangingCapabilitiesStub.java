@@ -5,8 +5,8 @@ import android.os.IBinder;
 /**
  * Binder proxy created for the ranging capabilities listener descriptor passed to the superclass.
  */
-public final class RangingCapabilitiesProxy extends RemoteProxy implements ExposureSetting {
-    RangingCapabilitiesProxy(IBinder binder) {
+public final class RangingCapabilitiesStub extends RemoteProxy implements ExposureSetting {
+    RangingCapabilitiesStub(IBinder binder) {
         super(binder, "com.google.android.gms.nearby.uwb.internal.IRangingCapabilitiesResultListener");
     }
 

@@ -6,8 +6,8 @@ import android.os.IInterface;
 /**
  * Binder proxy bound to the discovery callback descriptor. It adds no methods.
  */
-public final class DiscoveryCallbackProxy extends RemoteProxy implements IInterface {
-    DiscoveryCallbackProxy(IBinder binder) {
+public final class DiscoveryCallbackStub extends RemoteProxy implements IInterface {
+    DiscoveryCallbackStub(IBinder binder) {
         super(binder, "com.google.android.gms.nearby.internal.connection.IDiscoveryCallback");
     }
 }

@@ -22,7 +22,7 @@ import java.util.Set;
  * The connections client: advertises this device, requests connections to other endpoints and sends
  * them payloads, over its own connections service. It keeps the endpoints it has asked to connect to.
  */
-public final class ConnectionsClient extends GoogleApi<Api.ApiOptions> {
+public final class PayloadSink extends GoogleApi<Api.ApiOptions> {
     private static final Api<Api.ApiOptions> API = new Api<>(new Api.AbstractClientBuilder<NearbyService, Api.ApiOptions>() {
         @Override
         public NearbyService buildClient(Context context, Api.ApiOptions options, e_2.a settings) {
@@ -31,7 +31,7 @@ public final class ConnectionsClient extends GoogleApi<Api.ApiOptions> {
     });
     final Set<String> endpoints = new HashSet<>();
 
-    public ConnectionsClient(Context context) {
+    public PayloadSink(Context context) {
         super(context, API, null, Settings.DEFAULT_SETTINGS);
     }
 
@@ -49,8 +49,8 @@ public final class ConnectionsClient extends GoogleApi<Api.ApiOptions> {
         return doWrite(TaskApiCall.<NearbyService, Void>builder().run(new SendPayloadCall(this, endpointId, payload)).build());
     }
 
-    static void removeEndpoint(ConnectionsClient client, String endpointId) {
-        client.endpoints.remove(endpointId);
+    static void removeEndpoint(PayloadSink sink, String endpointId) {
+        sink.endpoints.remove(endpointId);
     }
 
     private static ListenerHolder holder(ConnectionLifecycleCallback callback) {
