@@ -19,7 +19,7 @@ import ir.dorravo.deviceinfo.TelephonyProvider
  */
 internal class MetrixImpl : Metrix {
     private val core get() = ComponentHolder.metrixInternalComponent
-    private val dataStore by lazy { DataStore(core.getAppInfo()) }
+    private val dataStore by lazy { DataStore(core.getMetrixStorage()) }
     private val deviceInfoProvider by lazy {
         TelephonyHolder.instance = TelephonyProvider(core.getContext())
         MacAddressProviderHolder.instance = MacAddressProvider(core.getContext(), core.getDeviceInfo())

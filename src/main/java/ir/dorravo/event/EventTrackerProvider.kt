@@ -21,7 +21,7 @@ internal object EventTrackerProvider {
                 ParcelPosterHolder.poster,
                 SessionIdProviderStore.instance ?: SessionIdProvider(ComponentHolder.referrerComponent.preferences)
                     .also { SessionIdProviderStore.instance = it },
-                ComponentHolder.metrixInternalComponent.getPreferences(),
+                ComponentHolder.metrixInternalComponent.getServerConfig(),
                 UserConfigurationHolder.getInstance(),
                 LastSessionHolderStore.instance ?: LastSessionHolder(ComponentHolder.referrerComponent.preferences)
                     .also { LastSessionHolderStore.instance = it },

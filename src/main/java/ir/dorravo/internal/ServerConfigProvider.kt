@@ -9,7 +9,7 @@ internal object ServerConfigProvider {
      * One instance under two names.
      */
     fun getServerConfig(): ServerConfig =
-        instance ?: ServerConfig(ComponentHolder.metrixInternalComponent.getAppInfo()).also { instance = it }
+        instance ?: ServerConfig(ComponentHolder.metrixInternalComponent.getMetrixStorage()).also { instance = it }
 
     fun getConfig() = getServerConfig()
 }

@@ -15,11 +15,11 @@ internal object SessionFlowProvider {
             val eventTracker = EventTrackerProvider.getTracker()
             // Config comes from the internal component. The id provider, holder and flow storage
             // use the referrer component's preferences.
-            val serverConfig = ComponentHolder.metrixInternalComponent.getPreferences()
+            val serverConfig = ComponentHolder.metrixInternalComponent.getServerConfig()
             if (ActivityLifecycleTrackerStore.instance == null) {
                 ActivityLifecycleTrackerStore.instance = ActivityLifecycleTracker(
                     ComponentHolder.lifecycleComponent.lifecycleFlows(),
-                    ComponentHolder.metrixInternalComponent.getPreferences()
+                    ComponentHolder.metrixInternalComponent.getServerConfig()
                 )
             }
             val activityLifecycleTracker = ActivityLifecycleTrackerStore.instance!!

@@ -16,18 +16,14 @@ import ir.dorravo.internal.utils.common.PackageHelper
  * DI component holding the common dependencies.
  */
 internal interface AppComponent : Initializer {
-    /**
-     * Go by each return type, not the getter name. For example, getStorage returns a
-     * DiagnosticsCollector and getNetworkInfo returns a JsonConverter.
-     */
-    fun getPreferences(): ServerConfig
+    fun getServerConfig(): ServerConfig
     fun getDeviceInfo(): DeviceInfoHelper
     fun getSessionInfo(): SessionInfo
     fun getAdvertisingIdFetcher(): AdvertisingIdFetcher
     fun getContext(): Context
-    fun getAppInfo(): MetrixStorage
-    fun getNetworkInfo(): JsonConverter
+    fun getMetrixStorage(): MetrixStorage
+    fun getJsonConverter(): JsonConverter
     fun getPackageHelper(): PackageHelper
-    fun getStorage(): DiagnosticsCollector
-    fun getTimeInfo(): ManifestMetadata
+    fun getDiagnosticsCollector(): DiagnosticsCollector
+    fun getManifestMetadata(): ManifestMetadata
 }

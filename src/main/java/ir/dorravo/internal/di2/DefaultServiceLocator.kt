@@ -25,7 +25,7 @@ import ir.dorravo.internal.utils.common.PackageHelper
  * Each getter returns a shared instance, creating and storing it in its holder on first use.
  */
 internal class DefaultServiceLocator : AppComponent {
-    override fun getPreferences(): ServerConfig {
+    override fun getServerConfig(): ServerConfig {
        return ServerConfigProvider.getServerConfig()
     }
 
@@ -54,9 +54,9 @@ internal class DefaultServiceLocator : AppComponent {
         }
     }
 
-    override fun getAppInfo(): MetrixStorage {
+    override fun getMetrixStorage(): MetrixStorage {
         return MetrixStorageHolder.instance ?: run {
-            // Uses the same JsonConverter and Context that getNetworkInfo and getContext return,
+            // Uses the same JsonConverter and Context that getJsonConverter and getContext return,
             // creating and storing each if it is absent.
             MetrixStorageHolder.instance = MetrixStorage(
                 JsonConverterHolder.instance ?: run {
@@ -71,8 +71,8 @@ internal class DefaultServiceLocator : AppComponent {
         }
     }
 
-    override fun getNetworkInfo(): JsonConverter {
-        // This is the same JsonConverter instance that getAppInfo passes into MetrixStorage.
+    override fun getJsonConverter(): JsonConverter {
+        // This is the same JsonConverter instance that getMetrixStorage passes into MetrixStorage.
         return JsonConverterHolder.instance ?: run {
             JsonConverterHolder.instance = JsonConverter()
             JsonConverterHolder.instance!!
@@ -83,11 +83,11 @@ internal class DefaultServiceLocator : AppComponent {
         return ApplicationInfoHelperSingleton.getInstance()
     }
 
-    override fun getStorage(): DiagnosticsCollector {
+    override fun getDiagnosticsCollector(): DiagnosticsCollector {
         return DiagnosticsProvider.getCollector()
     }
 
-    override fun getTimeInfo(): ManifestMetadata {
+    override fun getManifestMetadata(): ManifestMetadata {
         return ManifestMetadataSingleton.getInstance()
     }
 

@@ -57,13 +57,13 @@ internal class MetrixInitProvider : MetrixContentProvider() {
         val lifecycle = ServiceLocator.get(LifecycleComponent::class.java)!!.also { ComponentHolder.lifecycleComponent = it }
         ComponentHolder.referrerComponent = ServiceLocator.get(ReferrerDependencies::class.java)!!
 
-        SentryReporterHolder.instance = SentryReporter(core.getNetworkInfo())
-        MetrixConfigHolder.metrixConfig = MetrixConfig(core.getPreferences())
-        StringHolder.value = core.getTimeInfo().getNonBlankString(APP_ID_KEY).orEmpty()
+        SentryReporterHolder.instance = SentryReporter(core.getJsonConverter())
+        MetrixConfigHolder.metrixConfig = MetrixConfig(core.getServerConfig())
+        StringHolder.value = core.getManifestMetadata().getNonBlankString(APP_ID_KEY).orEmpty()
         CommonUtilsHolderRef.commonUtils = CommonUtilsHolder(context)
         AnalyticsServicesHolder.instance =
-            AnalyticsServices(UserInfoHolder(core.getAppInfo()), Authentication(StringHolder.value), core.getNetworkInfo())
-        EventStoreHolder.instance = EventStore(MetrixConfigHolder.metrixConfig, core.getNetworkInfo(), context)
+            AnalyticsServices(UserInfoHolder(core.getMetrixStorage()), Authentication(StringHolder.value), core.getJsonConverter())
+        EventStoreHolder.instance = EventStore(MetrixConfigHolder.metrixConfig, core.getJsonConverter(), context)
         ParcelPosterHolder.poster = ParcelPoster(EventStoreHolder.instance)
 
         lifecycle.foregroundTracker().observeLifecycle()
@@ -75,7 +75,7 @@ internal class MetrixInitProvider : MetrixContentProvider() {
         sessionFlow.sessionStateSubject.filter(BooleanNegator).subscribeLogged("Session", onNext = SessionEndDetectorScheduler(sessionFlow))
         sessionFlow.sessionStateSubject.filter(BooleanIdentity).subscribeLogged("Session", onNext = SessionEndDetectorCanceller(sessionFlow))
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(lifecycle.activityCallbacks())
-        core.getPreferences().refresh()
+        core.getServerConfig().refresh()
         ParcelPosterHolder.poster.schedule(EventStoreHolder.instance.restoreEvents())
         MainThreadRunner.executorService().execute { core.getAdvertisingIdFetcher().fetchAdvertisingId() }
         CommonUtilsHolderRef.commonUtils.utils.open()

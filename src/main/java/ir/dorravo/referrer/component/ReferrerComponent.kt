@@ -8,7 +8,7 @@ import ir.dorravo.referrer.source.ReferrerSourceManager
 internal class ReferrerComponent : ReferrerDependencies {
     override val referrerConfig = ReferrerConfig()
     override val context get() = ComponentHolder.metrixInternalComponent.getContext()
-    override val preferences get() = ComponentHolder.metrixInternalComponent.getAppInfo()
+    override val preferences get() = ComponentHolder.metrixInternalComponent.getMetrixStorage()
     override val referrerStore by lazy { ReferrerStore(preferences) }
     override val sourceManager = ReferrerSourceManager()
 }
