@@ -2,7 +2,7 @@ package ir.dorravo.internal
 
 import ir.dorravo.dependencies.StringHolder
 import ir.dorravo.internal.crashreport.SentryReporterHolder
-import ir.dorravo.internal.di2.ContextProvider
+import ir.dorravo.internal.di.ContextProvider
 import ir.dorravo.internal.network.SdkConfig
 import ir.dorravo.internal.utils.common.TimeSpan
 import ir.dorravo.internal.utils.common.enqueueLogged

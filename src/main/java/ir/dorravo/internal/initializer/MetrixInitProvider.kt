@@ -22,8 +22,8 @@ import ir.dorravo.internal.ServiceLocator
 import ir.dorravo.internal.crashreport.SentryReporter
 import ir.dorravo.internal.crashreport.SentryReporterHolder
 import ir.dorravo.internal.di.AppComponent
-import ir.dorravo.internal.di2.ContextHolder
-import ir.dorravo.internal.di2.ContextProvider
+import ir.dorravo.internal.di.ContextHolder
+import ir.dorravo.internal.di.ContextProvider
 import ir.dorravo.internal.init.Initializer
 import ir.dorravo.internal.log.LogLevel
 import ir.dorravo.internal.log.LogcatHandler
@@ -87,7 +87,7 @@ internal class MetrixInitProvider : MetrixContentProvider() {
 
         /** The components, in dependency order. */
         private val components = listOf(
-            InitializerDescriptor("core", "ir.dorravo.internal.di2.DefaultServiceLocator"),
+            InitializerDescriptor("core", "ir.dorravo.internal.di.DefaultServiceLocator"),
             InitializerDescriptor("lifecycle", "ir.dorravo.lifecycle.di.LifecycleComponentImpl", listOf("core")),
             InitializerDescriptor("referrer", "ir.dorravo.referrer.component.ReferrerComponent", listOf("core")),
             InitializerDescriptor("metrix", "ir.dorravo.di.MetrixImpl", listOf("core", "referrer"))

@@ -5,8 +5,8 @@ import ir.dorravo.internal.JsonConverterHolder
 import ir.dorravo.internal.ServerConfigProvider
 import ir.dorravo.internal.crashreport.SentryReporter
 import ir.dorravo.internal.crashreport.SentryReporterHolder
-import ir.dorravo.internal.di2.AppContextHolder
-import ir.dorravo.internal.di2.ContextProvider
+import ir.dorravo.internal.di.AppContextHolder
+import ir.dorravo.internal.di.ContextProvider
 import ir.dorravo.internal.utils.common.AdvertisingIdFetcherProvider
 import ir.dorravo.internal.utils.common.ApplicationInfoHelperSingleton
 import ir.dorravo.internal.utils.common.DeviceInfoHelperSingleton

@@ -1,7 +1,7 @@
 package ir.dorravo.internal.utils.common
 
-import ir.dorravo.internal.di2.AppContextHolder
-import ir.dorravo.internal.di2.ContextProvider
+import ir.dorravo.internal.di.AppContextHolder
+import ir.dorravo.internal.di.ContextProvider
 
 object ApplicationInfoHelperSingleton {
 

@@ -1,4 +1,4 @@
-package ir.dorravo.internal.di2
+package ir.dorravo.internal.di
 
 object ContextProvider {
     /**

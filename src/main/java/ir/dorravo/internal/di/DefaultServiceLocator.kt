@@ -1,4 +1,4 @@
-package ir.dorravo.internal.di2
+package ir.dorravo.internal.di
 
 import android.content.Context
 import ir.dorravo.internal.JsonConverter
@@ -9,7 +9,6 @@ import ir.dorravo.internal.ServerConfig
 import ir.dorravo.internal.ServerConfigProvider
 import ir.dorravo.internal.SessionInfo
 import ir.dorravo.internal.SessionInfoHolder
-import ir.dorravo.internal.di.AppComponent
 import ir.dorravo.internal.system.DiagnosticsCollector
 import ir.dorravo.internal.system.DiagnosticsProvider
 import ir.dorravo.internal.utils.common.AdvertisingIdFetcher

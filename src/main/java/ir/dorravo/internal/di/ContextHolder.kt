@@ -1,4 +1,4 @@
-package ir.dorravo.internal.di2
+package ir.dorravo.internal.di
 
 import android.content.Context
 
