@@ -85,7 +85,7 @@ internal class DiagnosticsCollector(
                     "model" to deviceInfoHelper.getModel(),
                     "brand" to deviceInfoHelper.getBrand(),
                     "manufacturer" to deviceInfoHelper.getManufacturer(),
-                    "emulator" to reportDataProvider.isRealDevice(),
+                    "emulator" to reportDataProvider.isEmulator(),
                     "advertisingId" to advertisingInfoProvider.advertisingInfo?.advertisingId
                 ),
                 "os" to mapOf("version" to deviceInfoHelper.getOsVersion(), "sdk" to deviceInfoHelper.getSdkVersion()),

@@ -43,7 +43,7 @@ internal class SystemResources(
      * Returns true when the device looks like an emulator, judged by its build properties
      * and by files that emulators are known to leave behind.
      */
-    internal fun isRealDevice(): Boolean {
+    internal fun isEmulator(): Boolean {
         // Build properties are checked first. The file probes run only when they find nothing.
         if (EmulatorDetector.isEmulator()) {
             return true
