@@ -87,7 +87,7 @@ class PackageHelper(
      * Never returns null. Falls back to "direct" when no installer is recorded or the lookup
      * throws IllegalArgumentException or finds no such package.
      */
-    fun getInstallerPackageName2(packageName: String): String {
+    fun getInstallerName(packageName: String): String {
         try {
             // getInstallSourceInfo is available from API 30 (R). Older releases use the deprecated
             // call.
@@ -98,7 +98,7 @@ class PackageHelper(
             } else {
                 @Suppress("DEPRECATION")
                 context.packageManager.getInstallerPackageName(packageName)?.let {
-                    return@getInstallerPackageName2 it
+                    return@getInstallerName it
                 }
             }
         } catch (e: IllegalArgumentException) {
@@ -136,7 +136,7 @@ class PackageHelper(
         val versionName = info.versionName
         // Resolved separately, so this field is "direct" rather than null when no installer is
         // known.
-        val installerName = getInstallerPackageName2(packageName)
+        val installerName = getInstallerName(packageName)
         val firstInstallTime = info.firstInstallTime
         val lastUpdateTime = info.lastUpdateTime
         val packageManager = context.packageManager
