@@ -1,8 +1,8 @@
 package ir.dorravo
 
 import ir.dorravo.analytics.AnalyticsServicesHolder
+import ir.dorravo.dependencies.AppIdHolder
 import ir.dorravo.dependencies.CommonUtilsHolderRef
-import ir.dorravo.dependencies.StringHolder
 import ir.dorravo.di.Metrix
 import ir.dorravo.event.EventTrackerProvider
 import ir.dorravo.internal.MainThreadRunner
@@ -55,7 +55,7 @@ object Analytics {
         if (userId.isEmpty()) {
             listener(dataStore.attributionData)
         } else {
-            services.analyticsApi.getAttributionInfo(StringHolder.value, userId).enqueueLogged("Attribution") {
+            services.analyticsApi.getAttributionInfo(AppIdHolder.appId, userId).enqueueLogged("Attribution") {
                 dataStore.attributionData = it
                 MainThreadRunner.run { listener(it) }
             }

@@ -1,10 +1,10 @@
 package ir.dorravo.dependencies
 
-object StringHolder {
+object AppIdHolder {
     /**
      * Must be assigned before first read, otherwise access throws
      * UninitializedPropertyAccessException.
      */
     @JvmSynthetic
-    lateinit var value: String
+    lateinit var appId: String
 }
