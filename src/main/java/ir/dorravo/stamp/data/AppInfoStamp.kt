@@ -2,6 +2,7 @@ package ir.dorravo.stamp.data
 
 import ir.dorravo.di.Metrix
 import ir.dorravo.internal.MetrixException
+import ir.dorravo.internal.ServerConfig
 import ir.dorravo.internal.ServiceLocator
 
 /**
@@ -20,7 +21,7 @@ internal object AppInfoStamp: LazyDataStamp() {
                 "versionCode" to packageInfo.getVersionCode(),
                 "versionName" to appDetails?.versionName,
                 "packageName" to appDetails?.packageName,
-                "sdkVersion" to "1.3.0",
+                "sdkVersion" to ServerConfig.SDK_VERSION,
                 "fit" to appDetails?.firstInstallTime,
                 "lut" to appDetails?.lastUpdateTime,
                 "engineName" to "unity",
