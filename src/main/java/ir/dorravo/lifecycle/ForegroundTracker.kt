@@ -5,7 +5,7 @@ import ir.dorravo.internal.utils.common.rx.subscribeLogged
 /**
  * This class is used to track to know if you application is in Background/Foreground.
  * */
-internal class ForegroundTracker(private val listener: LifecycleSubjects) {
+internal class ForegroundTracker(private val subjects: LifecycleSubjects) {
 
     var isForeground: Boolean = false
         private set
@@ -15,10 +15,10 @@ internal class ForegroundTracker(private val listener: LifecycleSubjects) {
      * sets it.
      */
     fun observeLifecycle() {
-        listener.resumedActivityNames.subscribeLogged {
+        subjects.resumedActivityNames.subscribeLogged {
             isForeground = true
         }
-        listener.pausedActivityNames.subscribeLogged {
+        subjects.pausedActivityNames.subscribeLogged {
             isForeground = false
         }
     }

@@ -15,7 +15,7 @@ internal class ActivityLifecycleTracker(
     /**
      * last() throws on an empty list, so check isEmpty first.
      */
-    private fun containsActivity(activityName: String): Boolean {
+    private fun isLastActivity(activityName: String): Boolean {
         return activities.last() == activityName
     }
 
@@ -23,7 +23,7 @@ internal class ActivityLifecycleTracker(
         val observable = activityObservable()
 
         observable.filter {
-            activities.isEmpty() || !containsActivity(it)
+            activities.isEmpty() || !isLastActivity(it)
         }
         // Each resumed activity name is appended and triggers a server config refresh.
         observable.subscribeLogged() {

@@ -16,7 +16,7 @@ import ir.dorravo.internal.device.GmsServiceConnection
  * Fetching must NEVER be done from the main thread, as it makes blocking binder calls.
  */
 class AdvertisingIdFetcher(
-    private val playServiceAdId: ApplicationContextHolder
+    private val contextHolder: ApplicationContextHolder
 ) {
     /**
      * Null until the first fetch. A failed fetch still stores an all-null result, so it is never
@@ -43,7 +43,7 @@ class AdvertisingIdFetcher(
         try {
             // If the Play Store package is missing, no binding is attempted and the empty result
             // is returned.
-            playServiceAdId.context.packageManager.getPackageInfo(GOOGLE_PLAY_SERVICE_PACKAGE_NAME, 0)
+            contextHolder.context.packageManager.getPackageInfo(GOOGLE_PLAY_SERVICE_PACKAGE_NAME, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             InternalLogger.warn("Utils", "google play is not installed, package '$GOOGLE_PLAY_SERVICE_PACKAGE_NAME' not found", throwable = e)
             return adInfo
@@ -54,7 +54,7 @@ class AdvertisingIdFetcher(
 
         try {
             // If bindService returns false, the result stays empty.
-            if (playServiceAdId.context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            if (contextHolder.context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 // Waits until the connection hands over the service binder.
                 val service: IBinder = connection.binderQueue.take()
                 var advertisingId: String? = ""
@@ -103,7 +103,7 @@ class AdvertisingIdFetcher(
         } finally {
             // Runs on every path after the package check, including when bindService returned
             // false.
-            playServiceAdId.context.unbindService(connection)
+            contextHolder.context.unbindService(connection)
         }
         return adInfo
     }

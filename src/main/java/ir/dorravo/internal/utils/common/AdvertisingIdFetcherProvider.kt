@@ -15,7 +15,7 @@ internal object AdvertisingIdFetcherProvider {
     fun getFetcher(): AdvertisingIdFetcher {
         if (!::instance.isInitialized) {
             instance = AdvertisingIdFetcher(
-                playServiceAdId = ApplicationContextStore.instance ?: run {
+                contextHolder = ApplicationContextStore.instance ?: run {
                     val context = AppContextHolder.context
                         ?: ContextProvider.instance.context.also { AppContextHolder.context = it }
                     ApplicationContextHolder(context).also { ApplicationContextStore.instance = it }
