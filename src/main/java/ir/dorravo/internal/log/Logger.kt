@@ -31,10 +31,6 @@ open class Logger(
             return this
         }
 
-        fun withTag(vararg values: String) = addTags(*values)
-
-        fun withError(value: Throwable) = setThrowable(value)
-
         fun log() = dispatch(this@Logger, this)
     }
 
@@ -234,14 +230,6 @@ open class Logger(
      * The item defaults to ERROR with an empty message and no tags. Send it through dispatch.
      */
     fun createLogItem() = LogItem(level = LogLevel.ERROR)
-
-    fun error() = createLogItem()
-
-    val error get() = createLogItem()
-
-    fun logWarning(category: String, e: Throwable) = warn(category, e)
-
-    fun logError(category: String, e: Throwable) = error(category, e)
 
     companion object {
         // Lets code outside Logger submit a prebuilt item through the same filter, handler and

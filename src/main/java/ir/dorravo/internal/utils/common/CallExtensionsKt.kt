@@ -40,9 +40,9 @@ fun <T> Call<T>.enqueueCallbacks(onResponse: (T) -> Unit, onFailure: (Throwable)
 fun <T> Call<T>.enqueueLogged(vararg errorLogTags: String, onResponse: (T) -> Unit = noOpHandler) {
     enqueue(object : Callback<T> {
         override fun onFailure(call: Call<T>, t: Throwable) {
-            val logItem = LoggerHolder.logger.error()
-            logItem.withTag(*errorLogTags)
-            logItem.withError(t)
+            val logItem = LoggerHolder.logger.createLogItem()
+            logItem.addTags(*errorLogTags)
+            logItem.setThrowable(t)
             logItem.log()
         }
 
@@ -51,9 +51,9 @@ fun <T> Call<T>.enqueueLogged(vararg errorLogTags: String, onResponse: (T) -> Un
                 response.body()?.let { onResponse(it) }
             } else {
                 // treat this as an exception
-                val logItem = LoggerHolder.logger.error()
-                logItem.withTag(*errorLogTags)
-                logItem.withError(NetworkFailureResponseException(response.code()))
+                val logItem = LoggerHolder.logger.createLogItem()
+                logItem.addTags(*errorLogTags)
+                logItem.setThrowable(NetworkFailureResponseException(response.code()))
                 logItem.log()
             }
         }
