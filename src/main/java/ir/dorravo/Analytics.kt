@@ -51,7 +51,7 @@ object Analytics {
     fun requestAttribution(listener: (AttributionData) -> Unit) = whenReady {
         val services = AnalyticsServicesHolder.instance!!
         val dataStore = ServiceLocator.get(Metrix::class.java)!!.dataStore()
-        val userId = services.userInfoHolder.userId()
+        val userId = services.userInfoHolder.userId
         if (userId.isEmpty()) {
             listener(dataStore.attributionData)
         } else {

@@ -7,6 +7,4 @@ import ir.dorravo.internal.MetrixStorage
  */
 internal class UserInfoHolder(storage: MetrixStorage) {
     var userId: String by storage.storedObject("user_id", "", String::class.java)
-
-    fun userId(): String = userId
 }

@@ -20,7 +20,7 @@ internal class NetworkInfoHelper(
     private val telephony: TelephonyProvider,
     private val userInfo: () -> UserInfoHolder?
 ) {
-    fun getNetworkInfo() = NetworkInfo(userInfo()?.userId()?.takeIf { it.isNotEmpty() }, getConnectionType().typeName)
+    fun getNetworkInfo() = NetworkInfo(userInfo()?.userId?.takeIf { it.isNotEmpty() }, getConnectionType().typeName)
 
     private fun granted(vararg permissions: String) =
         permissions.any { context.checkCallingOrSelfPermission(it) == PackageManager.PERMISSION_GRANTED }

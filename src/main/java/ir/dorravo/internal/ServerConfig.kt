@@ -18,8 +18,6 @@ internal class ServerConfig(storage: MetrixStorage) {
 
     private var lastRefresh: TimeSpan? = null
 
-    fun getSessionConfig(): SdkConfig = config
-
     /**
      * Runs on every new screen, so it asks the server at most once per refresh interval.
      */

@@ -15,7 +15,7 @@ internal class SessionEndDetectorScheduler(private val sessionFlow: SessionFlow)
             .addTag("metrix_session_end_detector")
             .addTag("metrix")
             .addTag("SessionNumber: ${sessionFlow.sessionIdProvider.sessionNumber}")
-            .setInitialDelay(sessionFlow.serverConfig.getSessionConfig().getSessionEndDelay().toMillis(), TimeUnit.MILLISECONDS)
+            .setInitialDelay(sessionFlow.serverConfig.config.getSessionEndDelay().toMillis(), TimeUnit.MILLISECONDS)
             .build()
         WorkManager.getInstance(sessionFlow.context)
             .enqueueUniqueWork("metrix_session_end_detector", ExistingWorkPolicy.REPLACE, endDetectorWork).result

@@ -9,7 +9,7 @@ internal class SentryReporter(moshi: JsonConverter) {
     val service: SdkApi
 
     init {
-        service = NetworkServiceFactory.createService("https://cdn.tracker.example/", SdkApi::class.java, moshi)
+        service = NetworkServiceFactory.create("https://cdn.tracker.example/", SdkApi::class.java, moshi)
     }
 
     /**

@@ -15,6 +15,4 @@ internal object NetworkServiceFactory {
         .addConverterFactory(MoshiConverterFactory.create(json.moshi))
         .build()
         .create(cls)
-
-    fun <T> createService(baseUrl: String, cls: Class<T>, json: JsonConverter): T = create(baseUrl, cls, json)
 }

@@ -42,7 +42,7 @@ internal object DiagnosticsProvider {
                         ?: ContextProvider.instance!!.context.also { AppContextHolder.context = it },
                     DeviceInfoHelperSingleton.getInstance()
                 ).also { SystemResourcesHolder.instance = it },
-                ServerConfigProvider.getConfig()
+                ServerConfigProvider.getServerConfig()
             )
             this.instance = newInstance
             return newInstance

@@ -12,7 +12,7 @@ internal object UserInfoStampProvider : MapDataStamp() {
     override val data: Map<String, Any?>
         get() {
             val metrix = ServiceLocator.get(Metrix::class.java) ?: throw MetrixException("Error trying to retrieve Metrix instance in stamp data provider")
-            val userID = metrix.userIdProvider().userId()
+            val userID = metrix.userIdProvider().userId
             // An empty user ID maps to null. The map always holds the userId key, whose value may
             // be null.
             return mapOf("userId" to userID.takeIf { it.isNotEmpty() })
