@@ -3,9 +3,8 @@ package ir.dorravo.internal
 import ir.dorravo.internal.log.Logger
 
 /**
- * Both names give the one root logger.
+ * Gives the one root logger.
  */
 internal object LoggerHolder {
-    val logger: Logger get() = ir.dorravo.internal.InternalLogger
-    val InternalLogger: Logger get() = ir.dorravo.internal.InternalLogger
+    val logger: Logger get() = InternalLogger
 }

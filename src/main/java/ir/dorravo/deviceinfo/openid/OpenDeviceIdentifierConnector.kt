@@ -27,7 +27,7 @@ internal class OpenDeviceIdentifierConnector(private val context: Context):
             // Emptying the queue makes the next fetch bind again.
             binderQueue.clear()
         } catch (e: Exception) {
-            LoggerHolder.InternalLogger.warn("Utils", e)
+            LoggerHolder.logger.warn("Utils", e)
         }
     }
 
@@ -40,12 +40,12 @@ internal class OpenDeviceIdentifierConnector(private val context: Context):
                     binderQueue.clear()
                 } catch (e: Exception) {
                     // Unbinding still goes on if clearing the queue fails
-                    LoggerHolder.InternalLogger.warn("Utils", e)
+                    LoggerHolder.logger.warn("Utils", e)
                 }
                 context.unbindService(this)
             }
         } catch (e: Exception) {
-            LoggerHolder.InternalLogger.error("Utils", e)
+            LoggerHolder.logger.error("Utils", e)
         }
     }
 
@@ -55,7 +55,7 @@ internal class OpenDeviceIdentifierConnector(private val context: Context):
             binderQueue.clear()
             binderQueue.add(binder)
         } catch (e: Exception) {
-            LoggerHolder.InternalLogger.warn("Utils", e)
+            LoggerHolder.logger.warn("Utils", e)
         }
     }
 

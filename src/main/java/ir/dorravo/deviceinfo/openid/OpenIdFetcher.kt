@@ -51,7 +51,7 @@ internal class OpenIdFetcher(
                 connector
             }
         } catch (e: Exception) {
-            LoggerHolder.InternalLogger.error("Utils", e)
+            LoggerHolder.logger.error("Utils", e)
             null
         } finally {
             // The connection is released only on failure; after a successful bind it stays open
@@ -74,7 +74,7 @@ internal class OpenIdFetcher(
             idBinder = boundConnector.binderQueue.poll(3000, TimeUnit.MILLISECONDS)
         } catch (e: InterruptedException) {
             // Fetching goes on without the identifier
-            LoggerHolder.InternalLogger.error("Utils", e)
+            LoggerHolder.logger.error("Utils", e)
             return null
         }
         // poll removed the binder, so it is put back for the next fetch to reuse without binding.

@@ -11,7 +11,7 @@ fun <T> Observable<T>.subscribeLogged(
 ) {
     subscribe(
         onError = { e ->
-            LoggerHolder.InternalLogger.createLogItem().apply {
+            LoggerHolder.logger.createLogItem().apply {
                 addTags(*errorLogTags)
                 setThrowable(e)
                 log()
