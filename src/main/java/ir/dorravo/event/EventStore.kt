@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonDataException
 import ir.dorravo.dependencies.MetrixConfig
 import ir.dorravo.internal.JsonConverter
 import ir.dorravo.internal.LoggerHolder
-import ir.dorravo.internal.utils.common.TimeIntervals
+import ir.dorravo.internal.utils.common.ofMillis
 import ir.dorravo.internal.utils.common.rx.PublishSubject
 import ir.dorravo.internal.utils.common.rx.subscribeLogged
 import ir.dorravo.messaging.EventRestoreException
@@ -22,7 +22,7 @@ internal class EventStore(
          * Collected changes are written in batches on this 1000 ms interval, not one write per
          * change.
          */
-        private val persistDelay = TimeIntervals.ofMillis(1000)
+        private val persistDelay = ofMillis(1000)
     }
 
     /**

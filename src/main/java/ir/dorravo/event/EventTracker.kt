@@ -6,8 +6,8 @@ import ir.dorravo.deviceinfo.NetworkInfoHelper
 import ir.dorravo.internal.LoggerHolder
 import ir.dorravo.internal.ServerConfig
 import ir.dorravo.internal.utils.common.RandomStringGenerator
-import ir.dorravo.internal.utils.common.TimeIntervals
 import ir.dorravo.internal.utils.common.TimeSpan
+import ir.dorravo.internal.utils.common.now
 import ir.dorravo.messaging.CustomEvent
 import ir.dorravo.messaging.SessionStopEvent
 import ir.dorravo.messaging.SystemEvent
@@ -39,7 +39,7 @@ internal class EventTracker(
                     eventId = RandomStringGenerator.generate(),
                     sessionId = sessionIdProvider.sessionId,
                     sessionNum = sessionIdProvider.sessionNumber,
-                    time = TimeIntervals.now(),
+                    time = now(),
                     priority = SendPriority.WHENEVER,
                     name = name,
                     attributes = attrs,
@@ -114,7 +114,7 @@ internal class EventTracker(
             postOffice.storeEvent(
                 SystemEvent(
                     eventId = RandomStringGenerator.generate(),
-                    time = TimeIntervals.now(),
+                    time = now(),
                     priority = SendPriority.WHENEVER,
                     systemEventType = SystemEventType.FCM_TOKEN,
                     data = mapOf(Pair("token", token)),
@@ -134,7 +134,7 @@ internal class EventTracker(
             postOffice.storeEvent(
                 SystemEvent(
                     eventId = RandomStringGenerator.generate(),
-                    time = TimeIntervals.now(),
+                    time = now(),
                     priority = SendPriority.WHENEVER,
                     systemEventType = SystemEventType.DEEPLINK_RE_ATTRIBUTION,
                     data = mapOf(

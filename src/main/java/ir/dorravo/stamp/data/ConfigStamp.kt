@@ -1,6 +1,6 @@
 package ir.dorravo.stamp.data
 
-import ir.dorravo.internal.utils.common.TimeIntervals
+import ir.dorravo.internal.utils.common.currentTimeMillis
 
 internal object ConfigStamp: MapDataStamp() {
     override val type: StampType = StampType.CONFIG_STAMP
@@ -9,5 +9,5 @@ internal object ConfigStamp: MapDataStamp() {
      * A map stamp, so the timestamp is fresh on every write.
      */
     override val data: Map<String, Any?>
-        get() = mapOf("timestamp" to TimeIntervals.currentTimeMillis())
+        get() = mapOf("timestamp" to currentTimeMillis())
 }

@@ -26,14 +26,3 @@ fun ofSeconds(seconds: Long): TimeSpan =
  */
 fun ofPowerSeconds(base: Int, exp: Int): TimeSpan =
     TimeSpan(base.toDouble().pow(exp.toDouble()).toLong(), TimeUnit.SECONDS)
-
-/**
- * The same helpers under one name.
- */
-object TimeIntervals {
-    fun now() = ir.dorravo.internal.utils.common.now()
-
-    fun ofMillis(millis: Long) = ir.dorravo.internal.utils.common.ofMillis(millis)
-
-    fun currentTimeMillis() = ir.dorravo.internal.utils.common.currentTimeMillis()
-}
