@@ -21,25 +21,24 @@ internal object DiagnosticsProvider {
         val i = instance
         if (i == null) {
             // Each dependency reuses the instance in its holder when present. Otherwise it creates
-            // one and stores it back, so later lookups share it. ContextProvider.instance!! throws
+            // one and stores it back, so later lookups share it. ContextProvider.instance throws
             // when no context has been stored and no provider is set.
             val newInstance = DiagnosticsCollector(
                 AppContextHolder.context
-                    ?: ContextProvider.instance!!.context.also { AppContextHolder.context = it },
+                    ?: ContextProvider.instance.context.also { AppContextHolder.context = it },
                 SentryReporterHolder.instance
-                    ?: (SentryReporterHolder.instance
-                        ?: SentryReporter(
-                            JsonConverterHolder.instance.let {
-                                it ?: JsonConverter().also { JsonConverterHolder.instance = it
-                                }
-                            })
-                            .also { SentryReporterHolder.instance = it }),
+                    ?: SentryReporter(
+                        JsonConverterHolder.instance.let {
+                            it ?: JsonConverter().also { JsonConverterHolder.instance = it
+                            }
+                        })
+                        .also { SentryReporterHolder.instance = it },
                 ApplicationInfoHelperSingleton.getInstance(),
                 DeviceInfoHelperSingleton.getInstance(),
                 AdvertisingIdFetcherProvider.getFetcher(),
                 SystemResourcesHolder.instance ?: SystemResources(
                     AppContextHolder.context
-                        ?: ContextProvider.instance!!.context.also { AppContextHolder.context = it },
+                        ?: ContextProvider.instance.context.also { AppContextHolder.context = it },
                     DeviceInfoHelperSingleton.getInstance()
                 ).also { SystemResourcesHolder.instance = it },
                 ServerConfigProvider.getServerConfig()

@@ -30,7 +30,7 @@ class AdvertisingIdFetcher(
         if (advertisingInfo == null) {
             // The binder transactions below block, so a call from the main thread throws instead.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                advertisingInfo = getGoogleAdId().copy()
+                advertisingInfo = getGoogleAdId()
             } else {
                 throw IllegalStateException("fetchAdvertisingId Cannot be called from the main thread")
             }

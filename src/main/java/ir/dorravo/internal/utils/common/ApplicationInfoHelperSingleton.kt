@@ -14,7 +14,7 @@ object ApplicationInfoHelperSingleton {
     fun getInstance(): PackageHelper {
         if (instance == null) {
             if (AppContextHolder.context == null) {
-                AppContextHolder.context = ContextProvider.instance!!.context
+                AppContextHolder.context = ContextProvider.instance.context
             }
             instance = PackageHelper(AppContextHolder.context!!)
         }

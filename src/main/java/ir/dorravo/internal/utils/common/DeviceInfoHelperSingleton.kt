@@ -14,7 +14,7 @@ object DeviceInfoHelperSingleton {
     fun getInstance(): DeviceInfoHelper {
         if (instance == null) {
             if (AppContextHolder.context == null) {
-                AppContextHolder.context = ContextProvider.instance!!.context
+                AppContextHolder.context = ContextProvider.instance.context
             }
             instance = DeviceInfoHelper(AppContextHolder.context!!)
         }

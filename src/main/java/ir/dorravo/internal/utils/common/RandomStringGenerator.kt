@@ -3,10 +3,6 @@ package ir.dorravo.internal.utils.common
 import java.util.Random
 
 object RandomStringGenerator {
-    init {
-        Random()
-    }
-
     /**
      * Picks each character from charPool. A length of zero or less gives an empty string, since
      * 1..length is then empty.
