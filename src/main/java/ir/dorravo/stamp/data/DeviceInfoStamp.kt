@@ -46,9 +46,9 @@ internal object DeviceInfoStamp : LazyDataStamp() {
                 runCatching(advertisingInfoHandler::getFacebookAttributionId).getOrNull()?.toLowerCaseUs()
 
             val screenSize = deviceInfoProvider.deviceInfoHelper.getScreenSize()
-            // deviceLifecycle maps the screen size class to 1 to 4, small through xlarge; an
+            // layoutSize maps the screen size class to 1 to 4, small through xlarge; an
             // undefined size gives null.
-            val deviceLifecycle = when (screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
+            val layoutSize = when (screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) {
                 Configuration.SCREENLAYOUT_SIZE_SMALL -> 1
                 Configuration.SCREENLAYOUT_SIZE_NORMAL -> 2
                 Configuration.SCREENLAYOUT_SIZE_LARGE -> 3
@@ -62,7 +62,7 @@ internal object DeviceInfoStamp : LazyDataStamp() {
                 else -> null
             }
             val screenInfo = ScreenInfo(
-                deviceLifecycle,
+                layoutSize,
                 screenSize.x,
                 screenSize.y,
                 deviceInfoProvider.deviceInfoHelper.getDensityDpi(),
