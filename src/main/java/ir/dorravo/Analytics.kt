@@ -2,7 +2,7 @@ package ir.dorravo
 
 import ir.dorravo.analytics.AnalyticsServicesHolder
 import ir.dorravo.dependencies.AppIdHolder
-import ir.dorravo.dependencies.CommonUtilsHolderRef
+import ir.dorravo.dependencies.ReadyGateHolderRef
 import ir.dorravo.di.Metrix
 import ir.dorravo.event.EventTrackerProvider
 import ir.dorravo.internal.MainThreadRunner
@@ -16,7 +16,7 @@ import ir.dorravo.session.SessionNumberListener
  * What an app calls. Each call waits until the SDK has started.
  */
 object Analytics {
-    private fun whenReady(todo: () -> Unit) = CommonUtilsHolderRef.commonUtils.utils.runWhenReady(todo)
+    private fun whenReady(todo: () -> Unit) = ReadyGateHolderRef.holder.readyGate.runWhenReady(todo)
 
     /** A custom event; it is dropped with a warning when its attributes pass the server's limits. */
     fun newEvent(name: String, attributes: Map<String, String>? = null) = whenReady {

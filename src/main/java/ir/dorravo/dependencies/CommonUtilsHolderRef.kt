@@ -1,6 +1,0 @@
-package ir.dorravo.dependencies
-
-object CommonUtilsHolderRef {
-    @JvmSynthetic
-    lateinit var commonUtils: CommonUtilsHolder
-}

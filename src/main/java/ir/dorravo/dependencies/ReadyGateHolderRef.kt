@@ -1,0 +1,6 @@
+package ir.dorravo.dependencies
+
+object ReadyGateHolderRef {
+    @JvmSynthetic
+    lateinit var holder: ReadyGateHolder
+}
