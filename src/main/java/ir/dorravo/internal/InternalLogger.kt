@@ -6,6 +6,4 @@ import ir.dorravo.internal.log.Logger
 /**
  * The SDK's root logger. It keeps every level; its handlers decide what is written.
  */
-internal object InternalLogger : Logger(levelFilter = LogLevel.TRACE) {
-    fun log(category: String, message: String) = debug(category, message)
-}
+internal object InternalLogger : Logger(levelFilter = LogLevel.TRACE)

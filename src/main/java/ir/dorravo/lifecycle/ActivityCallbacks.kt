@@ -12,7 +12,7 @@ internal class ActivityCallbacks(
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         MainThreadRunner.run {
-            InternalLogger.log(
+            InternalLogger.debug(
                 "Lifecycle",
                 "Activity ${activity.javaClass.simpleName} was created."
             )
@@ -24,7 +24,7 @@ internal class ActivityCallbacks(
 
     override fun onActivityPaused(activity: Activity) {
         MainThreadRunner.run {
-            InternalLogger.log(
+            InternalLogger.debug(
                 "Lifecycle",
                 "Activity ${activity.javaClass.simpleName} was paused."
             )
@@ -35,7 +35,7 @@ internal class ActivityCallbacks(
 
     override fun onActivityResumed(activity: Activity) {
         MainThreadRunner.run {
-            InternalLogger.log(
+            InternalLogger.debug(
                 "Lifecycle",
                 "Activity ${activity.javaClass.simpleName} was resumed."
             )
