@@ -1,6 +1,6 @@
 package ir.dorravo.deviceinfo
 
-import ir.dorravo.internal.LoggerHolder
+import ir.dorravo.internal.InternalLogger
 import ir.dorravo.utils.NetworkFailureResponseException
 import retrofit2.Call
 import retrofit2.Callback
@@ -12,7 +12,7 @@ import retrofit2.Response
 internal class ResponseCallback(val key: String, val tags: Array<String>, val callback: (String) -> Unit) :
     Callback<Void> {
     override fun onFailure(call: Call<Void>, t: Throwable) {
-        LoggerHolder.logger.createLogItem()
+        InternalLogger.createLogItem()
             .addTags(*tags)
             .setThrowable(t)
             .log()
@@ -25,7 +25,7 @@ internal class ResponseCallback(val key: String, val tags: Array<String>, val ca
             response.headers().get(key)?.let(callback)
         } else {
             // Any other outcome is logged under the given tags, wrapping the status code.
-            LoggerHolder.logger.createLogItem()
+            InternalLogger.createLogItem()
                 .addTags(*tags)
                 .setThrowable(NetworkFailureResponseException(response.code()))
                 .log()

@@ -4,8 +4,8 @@ import android.content.Context
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import ir.dorravo.dependencies.MetrixConfig
+import ir.dorravo.internal.InternalLogger
 import ir.dorravo.internal.JsonConverter
-import ir.dorravo.internal.LoggerHolder
 import ir.dorravo.internal.utils.common.ofMillis
 import ir.dorravo.internal.utils.common.rx.PublishSubject
 import ir.dorravo.internal.utils.common.rx.subscribeLogged
@@ -116,7 +116,7 @@ internal class EventStore(
         changes.withInterval(persistDelay).subscribeLogged {
             // Persist all changes collected so far
             if (changeList.isNotEmpty()) {
-                LoggerHolder.logger.trace(
+                InternalLogger.trace(
                     "EventStore",
                     "Persisting ${changeList.size} changes in event store"
                 )
@@ -160,7 +160,7 @@ internal class EventStore(
                         // other exception aborts the whole restore through the outer catch, which
                         // returns null.
                         if (e is IOException || e is JsonDataException) {
-                            LoggerHolder.logger.warn(
+                            InternalLogger.warn(
                                 "EventStore",
                                 "Unable to recover persisted event",
                                 e,
@@ -187,7 +187,7 @@ internal class EventStore(
                     it.type
                 }.mapValues { it.value.size }
                 val message = "Restored ${keys.size} pending events, will schedule with priority $highestPriority"
-                LoggerHolder.logger.debug("EventStore", message,
+                InternalLogger.debug("EventStore", message,
                     "Event Types" to eventTypeCount)
                 // Corrupt entries are removed through the change stream, so the removal happens on
                 // the next flush.
@@ -205,7 +205,7 @@ internal class EventStore(
             // An empty store means nothing to schedule.
             null
         } catch (e: Exception) {
-            LoggerHolder.logger.error("Event", EventRestoreException("Restoring events failed", e))
+            InternalLogger.error("Event", EventRestoreException("Restoring events failed", e))
             null
         }
     }

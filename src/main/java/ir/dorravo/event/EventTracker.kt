@@ -3,7 +3,7 @@ package ir.dorravo.event
 import android.util.Log
 import ir.dorravo.UserConfiguration
 import ir.dorravo.deviceinfo.NetworkInfoHelper
-import ir.dorravo.internal.LoggerHolder
+import ir.dorravo.internal.InternalLogger
 import ir.dorravo.internal.ServerConfig
 import ir.dorravo.internal.utils.common.RandomStringGenerator
 import ir.dorravo.internal.utils.common.TimeSpan
@@ -30,7 +30,7 @@ internal class EventTracker(
     fun trackCustomEvent(name: String, attributes: Map<String, String>?) {
         val attrs = attributes.orEmpty()
         if (isAttributesValid(attrs)) {
-            LoggerHolder.logger.info("Event", "New custom event received",
+            InternalLogger.info("Event", "New custom event received",
                 "Slug" to name,
                 "Attributes" to attributes
             )
@@ -49,7 +49,7 @@ internal class EventTracker(
             )
 
         } else {
-            LoggerHolder.logger.warn("Event", "Event attributes exceed the limits. The event will be ignored",
+            InternalLogger.warn("Event", "Event attributes exceed the limits. The event will be ignored",
                 "EventName" to name)
             Log.w(
                 "Metrix",
@@ -129,7 +129,7 @@ internal class EventTracker(
      */
     fun onDeeplinkReceived(token: String) {
         if (token.isNotEmpty()) {
-            LoggerHolder.logger.info("Attribution",
+            InternalLogger.info("Attribution",
                 "Deeplink received. Calling for reAttribution")
             postOffice.storeEvent(
                 SystemEvent(
@@ -156,7 +156,7 @@ internal class EventTracker(
         if (isAttributesValid(attr)) {
             userConfiguration.attributes.putAll(attr)
         } else {
-            LoggerHolder.logger.warn("Event", "User attributes exceed the limits. They will be ignored.")
+            InternalLogger.warn("Event", "User attributes exceed the limits. They will be ignored.")
             Log.w("Metrix", "User attributes exceed the Metrix limits. They will be ignored.")
         }
     }

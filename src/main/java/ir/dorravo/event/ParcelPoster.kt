@@ -3,7 +3,7 @@ package ir.dorravo.event
 import ir.dorravo.analytics.AnalyticsServicesHolder
 import ir.dorravo.dependencies.AppIdHolder
 import ir.dorravo.di.ComponentHolder
-import ir.dorravo.internal.LoggerHolder
+import ir.dorravo.internal.InternalLogger
 import ir.dorravo.internal.MainThreadRunner
 import ir.dorravo.internal.ServerConfig
 import ir.dorravo.internal.utils.common.RandomStringGenerator
@@ -79,7 +79,7 @@ internal class ParcelPoster(private val store: EventStore) {
                 if (!response.isSuccessful) throw NetworkFailureResponseException(response.code())
                 true
             } catch (e: Exception) {
-                LoggerHolder.logger.error("Event", "Sending events failed, they are kept for the next send", e)
+                InternalLogger.error("Event", "Sending events failed, they are kept for the next send", e)
                 false
             }
             MainThreadRunner.run {

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
-import ir.dorravo.internal.LoggerHolder
+import ir.dorravo.internal.InternalLogger
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 
@@ -27,7 +27,7 @@ internal class OpenDeviceIdentifierConnector(private val context: Context):
             // Emptying the queue makes the next fetch bind again.
             binderQueue.clear()
         } catch (e: Exception) {
-            LoggerHolder.logger.warn("Utils", e)
+            InternalLogger.warn("Utils", e)
         }
     }
 
@@ -40,12 +40,12 @@ internal class OpenDeviceIdentifierConnector(private val context: Context):
                     binderQueue.clear()
                 } catch (e: Exception) {
                     // Unbinding still goes on if clearing the queue fails
-                    LoggerHolder.logger.warn("Utils", e)
+                    InternalLogger.warn("Utils", e)
                 }
                 context.unbindService(this)
             }
         } catch (e: Exception) {
-            LoggerHolder.logger.error("Utils", e)
+            InternalLogger.error("Utils", e)
         }
     }
 
@@ -55,7 +55,7 @@ internal class OpenDeviceIdentifierConnector(private val context: Context):
             binderQueue.clear()
             binderQueue.add(binder)
         } catch (e: Exception) {
-            LoggerHolder.logger.warn("Utils", e)
+            InternalLogger.warn("Utils", e)
         }
     }
 

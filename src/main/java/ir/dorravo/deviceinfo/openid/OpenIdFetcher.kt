@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import ir.dorravo.deviceinfo.DeviceIdentifierCache
-import ir.dorravo.internal.LoggerHolder
+import ir.dorravo.internal.InternalLogger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,7 +51,7 @@ internal class OpenIdFetcher(
                 connector
             }
         } catch (e: Exception) {
-            LoggerHolder.logger.error("Utils", e)
+            InternalLogger.error("Utils", e)
             null
         } finally {
             // The connection is released only on failure; after a successful bind it stays open
@@ -74,7 +74,7 @@ internal class OpenIdFetcher(
             idBinder = boundConnector.binderQueue.poll(3000, TimeUnit.MILLISECONDS)
         } catch (e: InterruptedException) {
             // Fetching goes on without the identifier
-            LoggerHolder.logger.error("Utils", e)
+            InternalLogger.error("Utils", e)
             return null
         }
         // poll removed the binder, so it is put back for the next fetch to reuse without binding.

@@ -16,7 +16,7 @@ import ir.dorravo.event.EventStore
 import ir.dorravo.event.EventStoreHolder
 import ir.dorravo.event.ParcelPoster
 import ir.dorravo.event.ParcelPosterHolder
-import ir.dorravo.internal.LoggerHolder
+import ir.dorravo.internal.InternalLogger
 import ir.dorravo.internal.MainThreadRunner
 import ir.dorravo.internal.ServiceLocator
 import ir.dorravo.internal.crashreport.SentryReporter
@@ -47,8 +47,8 @@ import ir.dorravo.session.SessionStartErrorHandler
 internal class MetrixInitProvider : MetrixContentProvider() {
     override fun initialize(context: Context) {
         ContextProvider.instance = ContextHolder(context.applicationContext)
-        LoggerHolder.logger.addHandler(LogcatHandler("Metrix", LogLevel.INFO, showExtra = false, includeTags = true))
-        LoggerHolder.logger.addHandler(CrashReportHandler())
+        InternalLogger.addHandler(LogcatHandler("Metrix", LogLevel.INFO, showExtra = false, includeTags = true))
+        InternalLogger.addHandler(CrashReportHandler())
 
         for (component in components) {
             ServiceLocator.register(Class.forName(component.initializerClass).getDeclaredConstructor().newInstance() as Initializer)

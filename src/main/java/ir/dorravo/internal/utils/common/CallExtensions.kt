@@ -1,6 +1,6 @@
 package ir.dorravo.internal.utils.common
 
-import ir.dorravo.internal.LoggerHolder
+import ir.dorravo.internal.InternalLogger
 import ir.dorravo.utils.NetworkFailureResponseException
 import retrofit2.Call
 import retrofit2.Callback
@@ -40,7 +40,7 @@ fun <T> Call<T>.enqueueCallbacks(onResponse: (T) -> Unit, onFailure: (Throwable)
 fun <T> Call<T>.enqueueLogged(vararg errorLogTags: String, onResponse: (T) -> Unit = noOpHandler) {
     enqueue(object : Callback<T> {
         override fun onFailure(call: Call<T>, t: Throwable) {
-            val logItem = LoggerHolder.logger.createLogItem()
+            val logItem = InternalLogger.createLogItem()
             logItem.addTags(*errorLogTags)
             logItem.setThrowable(t)
             logItem.log()
@@ -51,7 +51,7 @@ fun <T> Call<T>.enqueueLogged(vararg errorLogTags: String, onResponse: (T) -> Un
                 response.body()?.let { onResponse(it) }
             } else {
                 // treat this as an exception
-                val logItem = LoggerHolder.logger.createLogItem()
+                val logItem = InternalLogger.createLogItem()
                 logItem.addTags(*errorLogTags)
                 logItem.setThrowable(NetworkFailureResponseException(response.code()))
                 logItem.log()

@@ -1,6 +1,6 @@
 package ir.dorravo.internal.utils.common.rx
 
-import ir.dorravo.internal.LoggerHolder
+import ir.dorravo.internal.InternalLogger
 
 /**
  * Errors are logged under the given tags; a null onNext ignores values.
@@ -11,7 +11,7 @@ fun <T> Observable<T>.subscribeLogged(
 ) {
     subscribe(
         onError = { e ->
-            LoggerHolder.logger.createLogItem().apply {
+            InternalLogger.createLogItem().apply {
                 addTags(*errorLogTags)
                 setThrowable(e)
                 log()
