@@ -1,8 +1,8 @@
 package ir.dorravo
 
 import ir.dorravo.analytics.AnalyticsServicesHolder
-import ir.dorravo.dependencies.AppIdHolder
-import ir.dorravo.dependencies.ReadyGateHolderRef
+import ir.dorravo.dependencies.CommonUtilsHolderRef
+import ir.dorravo.dependencies.StringHolder
 import ir.dorravo.di.Metrix
 import ir.dorravo.event.EventTrackerProvider
 import ir.dorravo.internal.MainThreadRunner
@@ -16,7 +16,7 @@ import ir.dorravo.session.SessionNumberListener
  * What an app calls. Each call waits until the SDK has started.
  */
 object Analytics {
-    private fun whenReady(todo: () -> Unit) = ReadyGateHolderRef.holder.readyGate.runWhenReady(todo)
+    private fun whenReady(todo: () -> Unit) = CommonUtilsHolderRef.commonUtils.readyGate.runWhenReady(todo)
 
     /** A custom event; it is dropped with a warning when its attributes pass the server's limits. */
     fun newEvent(name: String, attributes: Map<String, String>? = null) = whenReady {
@@ -55,7 +55,7 @@ object Analytics {
         if (userId.isEmpty()) {
             listener(dataStore.attributionData)
         } else {
-            services.analyticsApi.getAttributionInfo(AppIdHolder.appId, userId).enqueueLogged("Attribution") {
+            services.analyticsApi.getAttributionInfo(StringHolder.appId, userId).enqueueLogged("Attribution") {
                 dataStore.attributionData = it
                 MainThreadRunner.run { listener(it) }
             }

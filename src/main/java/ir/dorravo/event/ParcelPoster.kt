@@ -1,7 +1,7 @@
 package ir.dorravo.event
 
 import ir.dorravo.analytics.AnalyticsServicesHolder
-import ir.dorravo.dependencies.AppIdHolder
+import ir.dorravo.dependencies.StringHolder
 import ir.dorravo.di.ComponentHolder
 import ir.dorravo.internal.InternalLogger
 import ir.dorravo.internal.MainThreadRunner
@@ -73,7 +73,7 @@ internal class ParcelPoster(private val store: EventStore) {
                 ComponentHolder.metrixInternalComponent.getAdvertisingIdFetcher().fetchAdvertisingId()
                 val services = AnalyticsServicesHolder.instance!!
                 val response = services.analyticsApi.sendEngagementEvent(
-                    AppIdHolder.appId, services.authentication.authorization, "android", ServerConfig.SDK_VERSION,
+                    StringHolder.appId, services.authentication.authorization, "android", ServerConfig.SDK_VERSION,
                     Message(StampedParcel(Parcel("engagement", RandomStringGenerator.generate()), stamps), events)
                 ).execute()
                 if (!response.isSuccessful) throw NetworkFailureResponseException(response.code())

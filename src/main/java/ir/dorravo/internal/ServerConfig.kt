@@ -1,6 +1,6 @@
 package ir.dorravo.internal
 
-import ir.dorravo.dependencies.AppIdHolder
+import ir.dorravo.dependencies.StringHolder
 import ir.dorravo.internal.crashreport.SentryReporterHolder
 import ir.dorravo.internal.di.ContextProvider
 import ir.dorravo.internal.network.SdkConfig
@@ -26,7 +26,7 @@ internal class ServerConfig(storage: MetrixStorage) {
         if (lastRefresh?.let { time - it < REFRESH_INTERVAL } == true) return
         lastRefresh = time
         SentryReporterHolder.instance?.service
-            ?.fetchConfig(SDK_VERSION, AppIdHolder.appId, ContextProvider.instance.context.packageName)
+            ?.fetchConfig(SDK_VERSION, StringHolder.appId, ContextProvider.instance.context.packageName)
             ?.enqueueLogged("Config") { config = it.config }
     }
 

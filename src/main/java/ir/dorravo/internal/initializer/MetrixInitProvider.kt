@@ -6,11 +6,11 @@ import ir.dorravo.Authentication
 import ir.dorravo.UserInfoHolder
 import ir.dorravo.analytics.AnalyticsServices
 import ir.dorravo.analytics.AnalyticsServicesHolder
-import ir.dorravo.dependencies.AppIdHolder
+import ir.dorravo.dependencies.CommonUtilsHolder
+import ir.dorravo.dependencies.CommonUtilsHolderRef
 import ir.dorravo.dependencies.MetrixConfig
 import ir.dorravo.dependencies.MetrixConfigHolder
-import ir.dorravo.dependencies.ReadyGateHolder
-import ir.dorravo.dependencies.ReadyGateHolderRef
+import ir.dorravo.dependencies.StringHolder
 import ir.dorravo.di.ComponentHolder
 import ir.dorravo.event.EventStore
 import ir.dorravo.event.EventStoreHolder
@@ -59,10 +59,10 @@ internal class MetrixInitProvider : MetrixContentProvider() {
 
         SentryReporterHolder.instance = SentryReporter(core.getJsonConverter())
         MetrixConfigHolder.metrixConfig = MetrixConfig(core.getServerConfig())
-        AppIdHolder.appId = core.getManifestMetadata().getNonBlankString(APP_ID_KEY).orEmpty()
-        ReadyGateHolderRef.holder = ReadyGateHolder(context)
+        StringHolder.appId = core.getManifestMetadata().getNonBlankString(APP_ID_KEY).orEmpty()
+        CommonUtilsHolderRef.commonUtils = CommonUtilsHolder(context)
         AnalyticsServicesHolder.instance =
-            AnalyticsServices(UserInfoHolder(core.getMetrixStorage()), Authentication(AppIdHolder.appId), core.getJsonConverter())
+            AnalyticsServices(UserInfoHolder(core.getMetrixStorage()), Authentication(StringHolder.appId), core.getJsonConverter())
         EventStoreHolder.instance = EventStore(MetrixConfigHolder.metrixConfig, core.getJsonConverter(), context)
         ParcelPosterHolder.poster = ParcelPoster(EventStoreHolder.instance)
 
@@ -78,7 +78,7 @@ internal class MetrixInitProvider : MetrixContentProvider() {
         core.getServerConfig().refresh()
         ParcelPosterHolder.poster.schedule(EventStoreHolder.instance.restoreEvents())
         MainThreadRunner.executorService().execute { core.getAdvertisingIdFetcher().fetchAdvertisingId() }
-        ReadyGateHolderRef.holder.readyGate.open()
+        CommonUtilsHolderRef.commonUtils.readyGate.open()
     }
 
     companion object {

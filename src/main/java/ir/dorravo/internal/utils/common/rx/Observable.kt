@@ -63,6 +63,6 @@ abstract class Observable<T> {
         onNext: (T) -> Unit) {
 
         // filters, timer and limit are captured here, before subscribeActual resets them.
-        subscribeActual(Subscriber(Callbacks(onSubscribe, onNext, onError), filters, timer, limit))
+        subscribeActual(Subscriber(Executor(onSubscribe, onNext, onError), filters, timer, limit))
     }
 }

@@ -6,7 +6,7 @@ import ir.dorravo.internal.device.DebounceEntry
 import ir.dorravo.internal.utils.common.RandomStringGenerator
 
 class Subscriber<T>(
-    private val callbacks: Callbacks<T>,
+    private val executor: Executor<T>,
     private val filters: List<Filter<T>>,
     private val timer: DebounceEntry?,
     private val limit: Int) {
@@ -17,11 +17,11 @@ class Subscriber<T>(
     private var count = 0
 
     fun onError(e: Throwable) {
-        callbacks.onError(e)
+        executor.onError(e)
     }
 
     fun onSubscribe() {
-        callbacks.onSubscribe?.invoke()
+        executor.onSubscribe?.invoke()
     }
 
     private fun passesFilters(value: T): Boolean {
@@ -38,7 +38,7 @@ class Subscriber<T>(
      */
     private val flushAction: () -> Unit = {
         value?.let {
-            callbacks.onNext(it)
+            executor.onNext(it)
         }
     }
 
@@ -60,7 +60,7 @@ class Subscriber<T>(
                 count++
                 if (limit == count) {
                     count = 0
-                    callbacks.onNext(value)
+                    executor.onNext(value)
                 }
             }
         }

@@ -6,6 +6,6 @@ import ir.dorravo.internal.utils.common.SignalGate
 /**
  * The context is not stored, and each holder creates its own SignalGate.
  */
-class ReadyGateHolder internal constructor(context: Context) {
+class CommonUtilsHolder internal constructor(context: Context) {
     val readyGate = SignalGate()
 }

@@ -1,6 +1,6 @@
 package ir.dorravo.dependencies
 
-object AppIdHolder {
+object StringHolder {
     /**
      * Must be assigned before first read, otherwise access throws
      * UninitializedPropertyAccessException.

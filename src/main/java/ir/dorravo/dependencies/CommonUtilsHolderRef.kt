@@ -1,0 +1,6 @@
+package ir.dorravo.dependencies
+
+object CommonUtilsHolderRef {
+    @JvmSynthetic
+    lateinit var commonUtils: CommonUtilsHolder
+}

@@ -1,6 +1,0 @@
-package ir.dorravo.dependencies
-
-object ReadyGateHolderRef {
-    @JvmSynthetic
-    lateinit var holder: ReadyGateHolder
-}
