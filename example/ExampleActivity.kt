@@ -112,13 +112,13 @@ class ExampleActivity : Activity() {
         })
     }
 
-    /** Nearby: two devices connect and send a payload; then a messages intent is dispatched. */
     /** The analytics SDK, started by its manifest provider: this screen makes a session; one custom event. */
     private fun analytics() {
         Analytics.setSessionNumberListener { ExampleApp.report("Analytics session number", it) }
         Analytics.newEvent("bread_bought", mapOf("size" to "large"))
     }
 
+    /** Nearby: two devices connect and send a payload; then a messages intent is dispatched. */
     private fun nearby() {
         val lifecycle = object : ConnectionLifecycleCallback() {
             override fun onBandwidthChanged(endpointId: String, info: BandwidthInfo) {}
